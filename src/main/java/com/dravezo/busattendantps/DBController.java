@@ -509,6 +509,21 @@ public class DBController extends SQLiteOpenHelper {
 	}
 
 	public void insertStoppageDataNew(List<RouteModel> oRouteModel) {
+		// A stoppage served by several routes is stored once.
+		SQLiteDatabase db = this.getWritableDatabase();
+		for (RouteModel oRoute : oRouteModel) {
+			for (Stoppage oStoppage : oRoute.getStoppages()) {
+				Cursor c = db.rawQuery("SELECT id FROM STOPPAGE WHERE StoppageID=?", new String[] { oStoppage.getStoppageID() });
+				boolean bStored = c.moveToFirst();
+				c.close();
+				if (!bStored) {
+					ContentValues values = new ContentValues();
+					values.put("StoppageID", oStoppage.getStoppageID());
+					values.put("StoppageName", oStoppage.getStopageName());
+					db.insert("STOPPAGE", null, values);
+				}
+			}
+		}
 	}
 	
 	/**

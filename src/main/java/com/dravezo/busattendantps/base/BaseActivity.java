@@ -1,5 +1,6 @@
 package com.dravezo.busattendantps.base;
 
+import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -218,6 +219,26 @@ public class BaseActivity extends AppCompatActivity {
     }
 
 
+
+    /**
+     * For the kiosk screens: after a pause, brings this screen's task back to the front unless
+     * another screen has become current, the screen is finishing or a call is on.
+     */
+    protected void holdFront(final String name) {
+        new Thread(() -> {
+            try {
+                Thread.sleep(100);
+                if (isFinishing() || !name.equalsIgnoreCase(AttendantApp.getInstance().currentActivityName)) {
+                    return;
+                }
+                if (getSharedPreferences("launcher", MODE_PRIVATE).getInt("incomingcallstatus", 0) == 0) {
+                    ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).moveTaskToFront(getTaskId(), 0);
+                }
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }).start();
+    }
 
     public void showToast(String message) {
         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();

@@ -473,7 +473,10 @@ public class ParentsFragment extends Fragment implements LocationListener {
 
             @Override
             public void toLoc(int position) {
-
+                // The stoppage dialog finds the student through the tag of the view it is given.
+                LinearLayout oLLStudentPosition = new LinearLayout(context);
+                oLLStudentPosition.setTag(position);
+                retrieveStoppages(oLLStudentPosition);
             }
 
             @Override

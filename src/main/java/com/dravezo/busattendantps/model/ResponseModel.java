@@ -1,0 +1,57 @@
+package com.dravezo.busattendantps.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Response of the route-transaction, logout, video and message calls.
+ */
+public class ResponseModel {
+
+    @SerializedName("success")
+    @Expose
+    private Boolean success;
+    @SerializedName("message")
+    @Expose
+    private String message;
+    /**
+     * Null when the server sends no "data".
+     */
+    @SerializedName("data")
+    @Expose
+    private Data data;
+
+    public Boolean getSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public class Data {
+
+        @SerializedName("Message")
+        @Expose
+        private String message;
+        /**
+         * The id of the trip created by the route-transaction calls. It is a boxed Long, so it is
+         * null when the key is absent.
+         */
+        @SerializedName("DriverRouteTransactionID")
+        @Expose
+        private Long DriverRouteTransactionID;
+
+        public String getMessage() {
+            return message;
+        }
+
+        public Long getDriverRouteTransactionID() {
+            return DriverRouteTransactionID;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.dravezo.busattendantps.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Response of the schools call.
+ */
+public class SchoolResponseModel {
+
+    @SerializedName("success")
+    @Expose
+    private Boolean success;
+    @SerializedName("message")
+    @Expose
+    private String message;
+    @SerializedName("data")
+    @Expose
+    private Data data;
+
+    public Boolean getSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    /**
+     * Gson creates this inner class without running a constructor, so a list whose key is absent
+     * stays null.
+     */
+    public class Data {
+
+        @SerializedName("Message")
+        @Expose
+        private String message;
+        @SerializedName("schools")
+        @Expose
+        private List<SchoolModel> schools;
+
+        public String getMessage() {
+            return message;
+        }
+
+        public List<SchoolModel> getSchools() {
+            return schools;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Play services fused location (play-services-location), written only from
+// this app's calls. The real client needs Google Play services, which this host does not have,
+// so this one hands on to android.location.LocationManager.
+package com.google.android.gms.location;
+
+/** Receives the fixes asked for with FusedLocationProviderClient.requestLocationUpdates. */
+public abstract class LocationCallback {
+    public void onLocationResult(LocationResult result) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Maps Android SDK (play-services-maps), written only from this app's calls.
+// The real SDK needs Google Play services, which this host does not have.
+package com.google.android.gms.maps;
+
+/** Receives the GoogleMap from getMapAsync. */
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}
