@@ -1,5 +1,8 @@
 package com.dravezo.busattendantps.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.dravezo.busattendantps.App.AttendantApp;
 import com.dravezo.busattendantps.R;
 
@@ -17,6 +20,8 @@ public class RetrofitClientInstance {
             retrofit = new Retrofit.Builder()
                     .baseUrl(AttendantApp.getInstance().getString(R.string.base_url))
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Answers reach the screens on the main thread, as Retrofit does on Android.
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .build();
         }
         return retrofit;

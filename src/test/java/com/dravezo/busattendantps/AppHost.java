@@ -1,0 +1,129 @@
+package com.dravezo.busattendantps;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendStub;
+
+/**
+ * Runs the app in Robolectric the way Android runs it: the manifest's providers first, the
+ * backend stand-in on the port of the base_url setting, and each started activity created in turn.
+ */
+public final class AppHost {
+    private static BackendStub backend;
+    private static boolean providersStarted;
+
+    private AppHost() {
+    }
+
+    /** The backend stand-in, started once for the whole run. */
+    public static synchronized BackendStub backend() throws Exception {
+        if (backend == null) {
+            backend = BackendStub.start(8089);
+        }
+        return backend;
+    }
+
+    /** What Android does before Application.onCreate: start the manifest's providers. */
+    public static void startProviders() {
+        if (!providersStarted) {
+            providersStarted = true;
+            Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class,
+                    "com.dravezo.busattendantps.firebaseinitprovider");
+            Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
+                    "com.dravezo.busattendantps.androidx-startup");
+        }
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Lets the main looper and the network run until the condition holds, at most 15 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app run for the given time of its clock. */
+    public static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+    }
+
+    /** Waits for the app to start an activity and returns that intent. */
+    public static Intent nextStarted() throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Creates, starts and resumes the activity an intent names, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
+        Class<T> activityClass = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(activityClass, intent).setup().get();
+    }
+
+    /** Follows the app to the next screen it starts. */
+    public static <T extends Activity> T follow() throws Exception {
+        return launch(nextStarted());
+    }
+
+    /** The texts of the screen's visible text views, top to bottom. */
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow());
+    }
+
+    /** The texts of a dialog's or a screen's window. */
+    public static List<String> texts(Dialog dialog) {
+        return texts(dialog.getWindow());
+    }
+
+    private static List<String> texts(Window window) {
+        List<String> texts = new ArrayList<>();
+        collect(window.getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
