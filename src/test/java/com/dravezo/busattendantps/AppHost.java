@@ -10,7 +10,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravezo.busattendantps.helper.SecurePreferences;
+import com.dravezo.busattendantps.ui.AssignedRouteActivity;
+import com.dravezo.busattendantps.ui.LoginActivity;
+import com.dravezo.busattendantps.ui.MapLandingNewActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -95,6 +103,35 @@ public final class AppHost {
     /** Follows the app to the next screen it starts. */
     public static <T extends Activity> T follow() throws Exception {
         return launch(nextStarted());
+    }
+
+    /** Clicks the view with the given id in the row at a position of a list. */
+    public static void clickRow(RecyclerView list, int position, int viewId) throws InterruptedException {
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 10000);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+    }
+
+    /** Logs in on the login screen with a mobile number and returns the screen that follows. */
+    public static <T extends Activity> T login(String mobileNumber) throws Exception {
+        backend();
+        startProviders();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etMobileNumber)).setText(mobileNumber);
+        login.findViewById(R.id.llSubmit).performClick();
+        return follow();
+    }
+
+    /** Logs in as the attendant without a bus menu and opens the trip of the first assigned route. */
+    public static MapLandingNewActivity openTrip() throws Exception {
+        AssignedRouteActivity routes = login("9000000002");
+        clickRow(routes.findViewById(R.id.lvAssignedRoute), 0, R.id.llMain);
+        MapLandingNewActivity trip = follow();
+        waitFor(() -> !SecurePreferences.getStringPreference(trip, "transactionrouteid").isEmpty());
+        return trip;
     }
 
     /** The texts of the screen's visible text views, top to bottom. */
