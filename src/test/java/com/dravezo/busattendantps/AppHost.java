@@ -44,10 +44,26 @@ public final class AppHost {
 
     /** The backend stand-in, started once for the whole run. */
     public static synchronized BackendStub backend() throws Exception {
-        if (backend == null) {
-            backend = BackendStub.start(8089);
+        // Another test run on this machine may hold the port for a while: wait for it.
+        for (int tries = 0; backend == null; tries++) {
+            try {
+                backend = BackendStub.start(8089);
+            } catch (java.net.BindException e) {
+                if (tries == 300) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
         }
         return backend;
+    }
+
+    /** Stops the stand-in; the next backend() starts it anew from its seed. */
+    public static synchronized void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+            backend = null;
+        }
     }
 
     /** What Android does before Application.onCreate: start the manifest's providers. */
