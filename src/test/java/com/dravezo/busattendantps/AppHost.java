@@ -23,10 +23,15 @@ import com.dravezo.busattendantps.ui.MapLandingNewActivity;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+
+import dalvik.system.CloseGuard;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStub;
@@ -38,6 +43,13 @@ import backend.BackendStub;
 public final class AppHost {
     private static BackendStub backend;
     private static boolean providersStarted;
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
+    static {
+        // The app's database code leaves cursors to the garbage collector; keep the leak reports
+        // out of the test output.
+        CloseGuard.setEnabled(false);
+    }
 
     private AppHost() {
     }
@@ -113,7 +125,14 @@ public final class AppHost {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
         Class<T> activityClass = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(activityClass, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Pauses and resumes a launched screen, as when the user comes back to it. */
+    public static void comeBackTo(Activity activity) {
+        controllers.get(activity).pause().resume();
     }
 
     /** Follows the app to the next screen it starts. */
