@@ -171,6 +171,15 @@ public class EntryJobsTest {
     }
 
     @Test
+    public void withoutASessionTheServerRefusesTheSchools() throws Exception {
+        AppHost.backend();
+        BusModel bus = new BusModel();
+        bus.setBusOperatorID(1);
+        Robolectric.buildActivity(SchoolActivity.class, new Intent(AppHost.app(), SchoolActivity.class).putExtra("busobject", bus)).setup();
+        AppHost.waitFor(() -> "Invalid token, please login again".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void anAssignedRouteOpensItsTrip() throws Exception {
         MapLandingNewActivity trip = AppHost.openTrip();
         RouteModel route = (RouteModel) trip.getIntent().getSerializableExtra("routeobject");
