@@ -11,19 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * A framework android.app.Fragment whose view is an empty FrameLayout. getMapAsync hands this
- * fragment's one GoogleMap to the callback in a later main-looper message, once the fragment has
- * its view (callbacks given before that wait for onViewCreated).
+ * A framework Fragment whose view is an empty FrameLayout; getMapAsync hands this fragment's one
+ * GoogleMap to the callback in a later main-looper message.
  */
 public class MapFragment extends Fragment {
     private final GoogleMap map = new GoogleMap();
-    private final List<OnMapReadyCallback> pending = new ArrayList<>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable deliver = this::deliver;
 
     public MapFragment() {
     }
@@ -33,40 +26,7 @@ public class MapFragment extends Fragment {
         return new FrameLayout(inflater.getContext());
     }
 
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        schedule();
-    }
-
-    @Override
-    public void onDestroyView() {
-        handler.removeCallbacks(deliver);
-        super.onDestroyView();
-    }
-
     public void getMapAsync(OnMapReadyCallback callback) {
-        pending.add(callback);
-        if (getView() != null) {
-            schedule();
-        }
-    }
-
-    private void schedule() {
-        if (!pending.isEmpty()) {
-            handler.removeCallbacks(deliver);
-            handler.post(deliver);
-        }
-    }
-
-    private void deliver() {
-        if (getView() == null) {
-            return; // retried from the next onViewCreated
-        }
-        List<OnMapReadyCallback> callbacks = new ArrayList<>(pending);
-        pending.clear();
-        for (OnMapReadyCallback callback : callbacks) {
-            callback.onMapReady(map);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 }

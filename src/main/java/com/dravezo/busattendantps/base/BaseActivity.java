@@ -3,6 +3,7 @@ package com.dravezo.busattendantps.base;
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,6 +20,8 @@ import androidx.core.content.ContextCompat;
 
 import com.dravezo.busattendantps.ASCustomProgressDialog;
 import com.dravezo.busattendantps.App.AttendantApp;
+import com.dravezo.busattendantps.Common;
+import com.dravezo.busattendantps.ui.LoginActivity;
 import com.dravezo.busattendantps.Utils.AppCrashHandler;
 
 import java.lang.reflect.Method;
@@ -238,6 +241,19 @@ public class BaseActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }).start();
+    }
+
+    /**
+     * Leaves for the login screen as SchoolActivity's back does: not logged in, no screen to
+     * resume, the task cleared.
+     */
+    protected void backToLogin() {
+        new Common(this).launcherLogin("n");
+        AttendantApp.getInstance().lastTaskid = null;
+        Intent oIntent = new Intent(getApplicationContext(), LoginActivity.class);
+        oIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(oIntent);
+        finish();
     }
 
     public void showToast(String message) {

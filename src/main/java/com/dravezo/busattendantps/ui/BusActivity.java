@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravezo.busattendantps.App.AttendantApp;
-import com.dravezo.busattendantps.Common;
 import com.dravezo.busattendantps.ExceptionHandler;
 import com.dravezo.busattendantps.Utils.AppCrashHandler;
 import com.dravezo.busattendantps.base.BaseActivity;
@@ -36,7 +35,6 @@ import retrofit2.Response;
  */
 public class BusActivity extends BaseActivity {
     private ActivityBusBinding binding;
-    Common oCommon;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,19 +43,13 @@ public class BusActivity extends BaseActivity {
         setName(BusActivity.class.getName());
         binding = ActivityBusBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        oCommon = new Common(this);
         AppConstants.setFont(binding.llMainBus, Typeface.createFromAsset(getAssets(), "roboto_regular.ttf"));
         AttendantApp.getInstance().lastTaskid = (Intent) getIntent().clone();
         binding.lvBus.setLayoutManager(new LinearLayoutManager(this));
 
         binding.llBusBack.setOnClickListener(view -> {
             binding.llBusBack.setClickable(false);
-            oCommon.launcherLogin("n");
-            AttendantApp.getInstance().lastTaskid = null;
-            Intent oIntent = new Intent(getApplicationContext(), LoginActivity.class);
-            oIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(oIntent);
-            finish();
+            backToLogin();
         });
 
         if (isNetworkConnected()) getBusList();

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravezo.busattendantps.App.AttendantApp;
-import com.dravezo.busattendantps.Common;
 import com.dravezo.busattendantps.DBController;
 import com.dravezo.busattendantps.ExceptionHandler;
 import com.dravezo.busattendantps.MyLocationForeGroundService;
@@ -50,7 +49,6 @@ import retrofit2.Response;
  */
 public class MapLandingNewActivity extends BaseActivity {
     private ActivityMapLandingNewBinding binding;
-    Common oCommon;
     DBController oDB;
     SharedPreferences oSPAddRoute;
     LoginModel.Data loginModel;
@@ -66,7 +64,6 @@ public class MapLandingNewActivity extends BaseActivity {
         setName(MapLandingNewActivity.class.getName());
         binding = ActivityMapLandingNewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        oCommon = new Common(this);
         oDB = new DBController(this);
         oSPAddRoute = getSharedPreferences("addroute", MODE_PRIVATE);
         retrofitAPI = RetrofitClientInstance.getRetrofitInstance().create(RetrofitAPI.class);
@@ -293,12 +290,7 @@ public class MapLandingNewActivity extends BaseActivity {
         Intent oStopIntent = new Intent(this, MyLocationForeGroundService.class);
         oStopIntent.setAction("ACTION_STOP_FOREGROUND_SERVICE");
         startService(oStopIntent);
-        oCommon.launcherLogin("n");
-        AttendantApp.getInstance().lastTaskid = null;
-        Intent oIntent = new Intent(getApplicationContext(), LoginActivity.class);
-        oIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(oIntent);
-        finish();
+        backToLogin();
     }
 
     @Override
