@@ -789,7 +789,7 @@ public class ParentsFragment extends Fragment implements LocationListener {
                 LinearLayout oLLPopupParent=new LinearLayout(getActivity());
                 ListView oLVPopup=new ListView(getActivity());
                 oLVPopup.setDividerHeight(1);
-                oLVPopup.setBackgroundColor(Color.parseColor("#5d05d5d"));
+                oLVPopup.setBackgroundColor(Color.parseColor("#5d5d5d"));
 
                 oPopupWindowAdapter=new PopupWindowAdapter();
                 oLVPopup.setAdapter(oPopupWindowAdapter);
