@@ -42,6 +42,7 @@ import backend.BackendStub;
  */
 public final class AppHost {
     private static BackendStub backend;
+    private static Application backendApp;
     private static boolean providersStarted;
     private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
@@ -54,8 +55,12 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** The backend stand-in, started once for the whole run. */
+    /** The backend stand-in, started from its seed for each test (each new application). */
     public static synchronized BackendStub backend() throws Exception {
+        if (backendApp != app()) {
+            stopBackend();
+            backendApp = app();
+        }
         // Another test run on this machine may hold the port for a while: wait for it.
         for (int tries = 0; backend == null; tries++) {
             try {

@@ -56,8 +56,6 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import backend.BackendStub;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /** The jobs reached from the trip screen: students, messages, stop positions, split, QR, contacts, settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,15 +147,9 @@ public class TripJobsTest {
         int before = stub.events("split").size();
         tap(split, R.id.llSelectAll);
         tap(split, R.id.llSave);
-        try {
-            waitFor(() -> "Split Students successfully.".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(List.of(List.of(1L, 1L, 3L), List.of(2L, 1L, 3L)), since(before, "split").stream()
-                    .map(s -> List.of(s.get("StudentID"), s.get("FromRouteID"), s.get("ToRouteID"))).collect(Collectors.toList()));
-        } finally {
-            // Back onto route 1 today, for the other tests that share the stand-in.
-            String back = "{\"StudentDataRoute\":[{\"StudentID\":1,\"RouteID\":3,\"SplitRouteID\":1},{\"StudentID\":2,\"RouteID\":3,\"SplitRouteID\":1}]}";
-            api().saveSplitStudents(AppConstants.getToken(trip), RequestBody.create(back, MediaType.parse("application/json"))).execute();
-        }
+        waitFor(() -> "Split Students successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of(List.of(1L, 1L, 3L), List.of(2L, 1L, 3L)), since(before, "split").stream()
+                .map(s -> List.of(s.get("StudentID"), s.get("FromRouteID"), s.get("ToRouteID"))).collect(Collectors.toList()));
     }
 
     @Test

@@ -119,14 +119,14 @@ public class TripScreenTest {
     @Test
     public void offlineThePositionGoesBySms() throws Exception {
         startTracking();
-        fix(28.5850, 77.3100);
+        fix(28.6000, 77.3300);
         AppHost.waitFor(() -> new DBController(trip).getLastLocation() != null);
         shadowOf((ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ShadowSmsManager.TextSmsParams[] sms = new ShadowSmsManager.TextSmsParams[1];
         AppHost.waitFor(() -> (sms[0] = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams()) != null
-                && sms[0].getText().startsWith("Chakra " + transactionId + "|"));
+                && sms[0].getText().endsWith("|28.6|77.33"));
         assertEquals("9000012345", sms[0].getDestinationAddress());
-        assertTrue(sms[0].getText(), sms[0].getText().matches("Chakra " + transactionId + "\\|[-0-9: ]+\\|1\\|10\\|1\\|Pickup\\|28.585\\|77.31"));
+        assertTrue(sms[0].getText(), sms[0].getText().matches("Chakra " + transactionId + "\\|[-0-9: ]+\\|1\\|10\\|1\\|Pickup\\|28.6\\|77.33"));
     }
 
     @Test
