@@ -132,11 +132,12 @@ public class DeviceJobsTest {
                     .setPackage(app.getPackageName()).putExtra("key", key).putExtra("imei", "356938035643809"));
         }
         AppHost.waitFor(() -> backend.events("mdmDevice").size() == before + 2);
-        List<Map<String, Object>> sent = backend.events("mdmDevice");
-        assertEquals("356938035643809", sent.get(before).get("IMEI"));
-        String battery = (String) sent.get(before).get("Body");
+        // The two reports are sent at once and may arrive in either order.
+        List<Map<String, Object>> sent = backend.events("mdmDevice").subList(before, before + 2);
+        assertEquals("356938035643809", sent.get(0).get("IMEI"));
+        String battery = (String) sent.stream().filter(e -> ((String) e.get("Body")).contains("\"Key\":\"battery\"")).findFirst().get().get("Body");
         assertTrue(battery, battery.contains("\"BatteryLevel\":57") && battery.contains("\"ChargingMode\":\"USB\""));
-        String build = (String) sent.get(before + 1).get("Body");
+        String build = (String) sent.stream().filter(e -> ((String) e.get("Body")).contains("\"Key\":\"buildinfo\"")).findFirst().get().get("Body");
         assertTrue(build, build.contains("\"Key\":\"buildinfo\"") && build.contains("\"Model\":\"" + android.os.Build.MODEL + "\""));
     }
 
