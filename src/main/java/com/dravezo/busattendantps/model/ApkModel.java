@@ -6,35 +6,16 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Response of the app-version call.
  */
-public class ApkModel {
-
-    /**
-     * This is a boxed Boolean, so it is null when the key is missing, and unboxing it throws.
-     */
-    @SerializedName("success")
-    @Expose
-    private Boolean success;
-    @SerializedName("message")
-    @Expose
-    private String message;
+public class ApkModel extends ResponseModelBlank {
     @SerializedName("data")
     @Expose
     private Data data;
-
-    public Boolean getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;
     }
 
     public class Data {
-
         /**
          * The version code as text; callers turn it into a number. A JSON number is accepted too.
          */

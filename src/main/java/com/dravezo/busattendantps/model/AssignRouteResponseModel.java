@@ -10,25 +10,10 @@ import java.util.List;
  * Response of the driver's assigned routes call. A non-blank data Message means there is no
  * assigned route to offer now.
  */
-public class AssignRouteResponseModel {
-
-    @SerializedName("success")
-    @Expose
-    private Boolean success;
-    @SerializedName("message")
-    @Expose
-    private String message;
+public class AssignRouteResponseModel extends ResponseModelBlank {
     @SerializedName("data")
     @Expose
     private Data data;
-
-    public Boolean getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;
@@ -39,7 +24,6 @@ public class AssignRouteResponseModel {
      * outer response.
      */
     public static class Data implements Serializable {
-
         @SerializedName("Message")
         @Expose
         private String message;

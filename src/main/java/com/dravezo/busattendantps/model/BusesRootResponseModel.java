@@ -8,25 +8,10 @@ import java.util.List;
 /**
  * Response of the routes call and of the school stoppages call; both answer with routes.
  */
-public class BusesRootResponseModel {
-
-    @SerializedName("success")
-    @Expose
-    private Boolean success;
-    @SerializedName("message")
-    @Expose
-    private String message;
+public class BusesRootResponseModel extends ResponseModelBlank {
     @SerializedName("data")
     @Expose
     private Data data;
-
-    public Boolean getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;
@@ -37,7 +22,6 @@ public class BusesRootResponseModel {
      * stays null.
      */
     public class Data {
-
         @SerializedName("Message")
         @Expose
         private String message;

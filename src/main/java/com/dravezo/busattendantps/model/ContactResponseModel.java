@@ -8,25 +8,10 @@ import java.util.List;
 /**
  * Response of the route contacts call: one list per staff group, plus the school incharges.
  */
-public class ContactResponseModel {
-
-    @SerializedName("success")
-    @Expose
-    private Boolean success;
-    @SerializedName("message")
-    @Expose
-    private String message;
+public class ContactResponseModel extends ResponseModelBlank {
     @SerializedName("data")
     @Expose
     private Data data;
-
-    public Boolean getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;
@@ -37,7 +22,6 @@ public class ContactResponseModel {
      * stays null.
      */
     public class Data {
-
         @SerializedName("Message")
         @Expose
         private String message;

@@ -6,32 +6,16 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Response of the exit-password call.
  */
-public class PasswordModel {
-
-    @SerializedName("success")
-    @Expose
-    private Boolean success;
-    @SerializedName("message")
-    @Expose
-    private String message;
+public class PasswordModel extends ResponseModelBlank {
     @SerializedName("data")
     @Expose
     private Data data;
-
-    public Boolean getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;
     }
 
     public class Data {
-
         /**
          * The launcher exit password, compared case-sensitively with what the user types.
          */

@@ -6,14 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Response of the route-transaction, logout, video and message calls.
  */
-public class ResponseModel {
-
-    @SerializedName("success")
-    @Expose
-    private Boolean success;
-    @SerializedName("message")
-    @Expose
-    private String message;
+public class ResponseModel extends ResponseModelBlank {
     /**
      * Null when the server sends no "data".
      */
@@ -21,20 +14,11 @@ public class ResponseModel {
     @Expose
     private Data data;
 
-    public Boolean getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
     public Data getData() {
         return data;
     }
 
     public class Data {
-
         @SerializedName("Message")
         @Expose
         private String message;

@@ -4,7 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Response of calls whose payload is not read: only success and message.
+ * Response of calls whose payload is not read: only success and message, which every other
+ * response model also has.
  */
 public class ResponseModelBlank {
 

@@ -8,25 +8,10 @@ import java.util.List;
 /**
  * Response of the schools call.
  */
-public class SchoolResponseModel {
-
-    @SerializedName("success")
-    @Expose
-    private Boolean success;
-    @SerializedName("message")
-    @Expose
-    private String message;
+public class SchoolResponseModel extends ResponseModelBlank {
     @SerializedName("data")
     @Expose
     private Data data;
-
-    public Boolean getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;
@@ -37,7 +22,6 @@ public class SchoolResponseModel {
      * stays null.
      */
     public class Data {
-
         @SerializedName("Message")
         @Expose
         private String message;

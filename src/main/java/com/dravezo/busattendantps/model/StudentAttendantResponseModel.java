@@ -6,32 +6,16 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Response of the student attendance calls.
  */
-public class StudentAttendantResponseModel {
-
-    @SerializedName("success")
-    @Expose
-    private Boolean success;
-    @SerializedName("message")
-    @Expose
-    private String message;
+public class StudentAttendantResponseModel extends ResponseModelBlank {
     @SerializedName("data")
     @Expose
     private Data data;
-
-    public Boolean getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;
     }
 
     public class Data {
-
         @SerializedName("Message")
         @Expose
         private String message;
