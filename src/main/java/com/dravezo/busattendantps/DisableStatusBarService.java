@@ -50,7 +50,10 @@ public class DisableStatusBarService extends Service{
 			}
 			else {
 				localLayoutParams = new WindowManager.LayoutParams();
-				localLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+				// From API 26 on, apps may add overlays only as TYPE_APPLICATION_OVERLAY.
+				localLayoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+						? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+						: WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 				localLayoutParams.gravity = Gravity.TOP;
 				localLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
 						WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL |
@@ -76,7 +79,8 @@ public class DisableStatusBarService extends Service{
 	public void onDestroy() {
 		super.onDestroy();
 		// The overlay must be removed here, or the window stays attached after the service ends.
-		if (wm != null) {
+		// A strip that addView refused has no parent and is not removed.
+		if (wm != null && oView.getParent() != null) {
 			wm.removeView(oView);
 		}
 		System.out.println("<><> Service ended ");

@@ -38,8 +38,9 @@ public class GlobalTouchEvent extends Service implements View.OnTouchListener {
         touchLayout = new Common.customViewGroup(this);
         mWindowManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
         System.out.println("<><> GlobalTouch 1 "+Build.VERSION.SDK_INT);
-        // Below Android 6.0 the overlay uses TYPE_SYSTEM_ERROR. From 6.0 on it uses TYPE_PHONE,
-        // and addView fails unless drawing over other apps is granted.
+        // Below Android 6.0 the overlay uses TYPE_SYSTEM_ERROR. From 6.0 on it uses TYPE_PHONE
+        // (TYPE_APPLICATION_OVERLAY from 8.0), and addView fails unless drawing over other apps is
+        // granted.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             mWindowManager.getDefaultDisplay().getMetrics(displayMetrics);
@@ -51,9 +52,8 @@ public class GlobalTouchEvent extends Service implements View.OnTouchListener {
                     WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL |
                     WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
-            // Half the screen in pixels, scaled by scaledDensity. For example, 1920/2 × 2.0 =
-            // 1920, the full height. The 6.0+ branch uses plain half, 960.
-            params.height=(int)((displayMetrics.heightPixels / 2) * getResources().getDisplayMetrics().scaledDensity);
+            // Half the screen in pixels, as in the 6.0+ branch: 1920 gives 960.
+            params.height = displayMetrics.heightPixels / 2;
             params.format = PixelFormat.RGB_565;
             params.gravity = Gravity.TOP;
             System.out.println("<><> GlobalTouch 2 "+params.verticalMargin);
@@ -63,7 +63,8 @@ public class GlobalTouchEvent extends Service implements View.OnTouchListener {
             mWindowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
-                    (displayMetrics.heightPixels / 2) , WindowManager.LayoutParams.TYPE_PHONE,
+                    (displayMetrics.heightPixels / 2) , Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.RGB_565);
             params.gravity = Gravity.LEFT|Gravity.TOP;
             System.out.println("<><> GlobalTouch 3 "+params.verticalMargin);

@@ -168,11 +168,10 @@ public class WindowChangeDetectingService extends AccessibilityService {
                         Log.e(TAG, "Accessibility: not loaded properly");
                         return;
                     }
-                    // Dialer and camera apps are compared by the same three-segment prefix, so any
-                    // package sharing that prefix also passes. Both lists are rebuilt from the
-                    // package manager on every event.
-                    if (getPackagesOfDialerApps(this).contains(componentNameStr)
-                            || getPackagesOfCameraApps(this).contains(componentNameStr)) {
+                    // Dialer and camera apps are allowed by their full package name. Both lists
+                    // are rebuilt from the package manager on every event.
+                    if (getPackagesOfDialerApps(this).contains(componentName.getPackageName())
+                            || getPackagesOfCameraApps(this).contains(componentName.getPackageName())) {
                         Log.e(TAG, componentName + " : allowed");
                         Log.e(TAG, componentName + " : allowed");
                         return;
@@ -353,8 +352,7 @@ public class WindowChangeDetectingService extends AccessibilityService {
     }
 
     /**
-     * Packages that can handle ACTION_VIDEO_CAPTURE, cut to their first three dot segments. Names
-     * with fewer segments are kept whole, and duplicates are not removed.
+     * Packages that can handle ACTION_VIDEO_CAPTURE. Duplicates are not removed.
      */
     public List<String> getPackagesOfCameraApps(Context context) {
         List<String> packages = new ArrayList<String>();
@@ -364,20 +362,11 @@ public class WindowChangeDetectingService extends AccessibilityService {
         for (final ResolveInfo app : list) {
             packages.add(app.activityInfo.applicationInfo.packageName);
         }
-        List<String> converted = new ArrayList<String>();
-        for (String teem : packages) {
-            String[] sizer = teem.split("\\.");
-            if (sizer.length >= 3) {
-                converted.add(sizer[0] + "." + sizer[1] + "." + sizer[2]);
-            } else {
-                converted.add(teem);
-            }
-        }
-        return converted;
+        return packages;
     }
 
     /**
-     * Same reduction as getPackagesOfCameraApps, applied to packages that handle ACTION_DIAL.
+     * Same as getPackagesOfCameraApps, for packages that handle ACTION_DIAL.
      */
     public List<String> getPackagesOfDialerApps(Context context) {
         List<String> packages = new ArrayList<String>();
@@ -387,15 +376,6 @@ public class WindowChangeDetectingService extends AccessibilityService {
         for (final ResolveInfo app : list) {
             packages.add(app.activityInfo.applicationInfo.packageName);
         }
-        List<String> converted = new ArrayList<String>();
-        for (String teem : packages) {
-            String[] sizer = teem.split("\\.");
-            if (sizer.length >= 3) {
-                converted.add(sizer[0] + "." + sizer[1] + "." + sizer[2]);
-            } else {
-                converted.add(teem);
-            }
-        }
-        return converted;
+        return packages;
     }
 }

@@ -69,9 +69,9 @@ public class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                // Builds a new timer object but does not start it; onStart is the only place that
-                // calls start().
+                // Builds a new timer object and starts it, so collapsing goes on until onStop.
                 initCountDownTimer();
+                countDownTimer.start();
             }
         };
     }

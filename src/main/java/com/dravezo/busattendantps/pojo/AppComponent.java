@@ -13,10 +13,11 @@ public class AppComponent implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * Both booleans default to false until their setters run.
+	 * Both booleans default to false until their setters run. ApplicationInfo is not
+	 * Serializable, so appInfo is not serialized and is null in a deserialized copy.
 	 */
 	boolean isSelected;
-	ApplicationInfo appInfo;
+	transient ApplicationInfo appInfo;
 	boolean isSystemApp;
 
 	public boolean isSelected() {
