@@ -12,13 +12,18 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.telephony.TelephonyManager;
+import android.view.IWindowSession;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,9 +48,11 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerGlobal;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.security.Permission;
 import java.util.List;
 import java.util.Map;
@@ -192,6 +199,13 @@ public class DeviceJobsTest {
         assertEquals(AssignedRouteActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
 
+        // An installed dialer lets only its own package through, not others sharing its first segments.
+        ComponentName dialer = new ComponentName("com.google.android.dialer", "com.google.android.dialer.DialtactsActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(dialer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(dialer, new IntentFilter(Intent.ACTION_DIAL));
+        service.onAccessibilityEvent(window("com.google.android.youtube", "com.google.android.youtube.HomeActivity"));
+        assertEquals(AssignedRouteActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
         WindowChangeDetectingService.isEnabled = false;
         service.onAccessibilityEvent(window("com.facebook.katana", "com.facebook.katana.LoginActivity"));
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -233,8 +247,28 @@ public class DeviceJobsTest {
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         ServiceController<DisableStatusBarService> blocker = Robolectric.buildService(DisableStatusBarService.class, started).create();
         assertTrue(windows.getViews().contains(blocker.get().oView));
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                ((WindowManager.LayoutParams) blocker.get().oView.getLayoutParams()).type);
         blocker.destroy();
         assertFalse(windows.getViews().contains(blocker.get().oView));
+
+        // The system refuses the strip (drawing over other apps withdrawn): stopping must not crash.
+        IWindowSession session = ReflectionHelpers.getStaticField(ShadowWindowManagerGlobal.class, "windowSession");
+        ReflectionHelpers.setStaticField(ShadowWindowManagerGlobal.class, "windowSession", Proxy.newProxyInstance(
+                IWindowSession.class.getClassLoader(), new Class<?>[]{IWindowSession.class}, (proxy, method, args) ->
+                        method.getName().startsWith("addToDisplay") ? WindowManagerGlobal.ADD_PERMISSION_DENIED : method.invoke(session, args)));
+        try {
+            Robolectric.buildService(DisableStatusBarService.class, started).create().destroy();
+        } finally {
+            ReflectionHelpers.setStaticField(ShadowWindowManagerGlobal.class, "windowSession", session);
+        }
+    }
+
+    @Test
+    public void statusBarCollapsingGoesOnAfterTheTimerRunsOut() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(ReflectionHelpers.<CountDownTimer>getField(login, "countDownTimer")).invokeFinish();
+        assertTrue(shadowOf(ReflectionHelpers.<CountDownTimer>getField(login, "countDownTimer")).hasStarted());
     }
 
     @Test
