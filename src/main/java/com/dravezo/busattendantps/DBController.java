@@ -169,6 +169,7 @@ public class DBController extends SQLiteOpenHelper {
 				System.out.println("<><> Route Name " + oAddRouteList.get(0));
 				cursor.moveToNext();
 			}
+			cursor.close();
 		} catch (Exception e) {
 			System.out.println("<><> Error " +e.toString());
 		}
@@ -217,11 +218,11 @@ public class DBController extends SQLiteOpenHelper {
 			while (!cursor.isAfterLast()) {
 				JSONObject orow = new JSONObject();
 				orow.put("DriverRouteTransactionID", cursor.getInt(0));
-				orow.put("MobileNumber", cursor.getInt(1));
+				orow.put("MobileNumber", cursor.getLong(1));
 				orow.put("SchoolID", cursor.getInt(2));
 				orow.put("BusOperatorID", cursor.getInt(3));
 				orow.put("BusID", cursor.getInt(4));
-				orow.put("Type", cursor.getDouble(5));
+				orow.put("Type", cursor.getString(5));
 				orow.put("RouteID", cursor.getDouble(6));
 				orow.put("DateTime", cursor.getString(7));
 				// moving to next row
@@ -311,7 +312,7 @@ public class DBController extends SQLiteOpenHelper {
 			String selectQuery = "";
 
 			// DB query to select unsent rows from LOCATION table
-			selectQuery = "select TransactionRouteID, DateTime, Latitude , Longitude, Accuracy, Provider from LOCATION WHERE isSent = 0 and 1 = 2";
+			selectQuery = "select TransactionRouteID, DateTime, Latitude , Longitude, Accuracy, Provider from LOCATION WHERE isSent = 0";
 			Cursor cursor = db.rawQuery(selectQuery, null);
 			cursor.moveToFirst();
 			JSONArray oArrChild = new JSONArray();
@@ -322,7 +323,7 @@ public class DBController extends SQLiteOpenHelper {
 				orow.put("Latitude", cursor.getDouble(2));
 				orow.put("Longitude", cursor.getDouble(3));
 				orow.put("Accuracy", cursor.getDouble(4));
-				orow.put("Provider", cursor.getDouble(5));
+				orow.put("Provider", cursor.getString(5));
 
 				// moving to next row
 				cursor.moveToNext();
@@ -429,6 +430,7 @@ public class DBController extends SQLiteOpenHelper {
 
 				oArrChild.put(orow);
 			}
+			cursor.close();
 			oOutput.put("GPRSPoint", oArrChild);
 		} catch (Exception e) {
 		}
@@ -457,6 +459,7 @@ public class DBController extends SQLiteOpenHelper {
 		// count(*) returns a single row holding the number of records
 		Cursor c = db.rawQuery("select count(*) from GPRS", null);
 		int count = c.moveToFirst() ? c.getInt(0) : 0;
+		c.close();
 		System.out.println("<><>Count Status " + count);
 		return count;
 	}
@@ -504,6 +507,7 @@ public class DBController extends SQLiteOpenHelper {
 			oStoppage.setStopageName(c.getString(1));
 			oSotp.add(oStoppage);
 		}
+		c.close();
 		System.out.println("<><> retrieve stoppage from DB end");
 		return oSotp;
 	}
@@ -579,6 +583,7 @@ public class DBController extends SQLiteOpenHelper {
 
 				oArrChild.put(orow);
 			}
+			oCursor.close();
 			JSONObject oRouteMain = new JSONObject();
 			oRouteMain.put("Stoppages", oArrChild);
 			oOutput.put("OfflineStoppageLocation", oRouteMain);
@@ -620,8 +625,9 @@ public class DBController extends SQLiteOpenHelper {
 			values.put("Latitude", cursor.getDouble(0));
 			values.put("Longitude", cursor.getDouble(1));
 			values.put("Accuracy", cursor.getDouble(2));
-			values.put("Provider", cursor.getDouble(3));
+			values.put("Provider", cursor.getString(3));
 		}
+		cursor.close();
 		return values;
 	}
 }

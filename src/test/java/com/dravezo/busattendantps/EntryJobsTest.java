@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Start-up, login and choosing the trip, each job from the screen the app joins it from, against
@@ -85,8 +88,19 @@ public class EntryJobsTest {
         LoginActivity login = loginScreen();
         login.findViewById(R.id.llSubmit).performClick();
         assertEquals("Please enter mobile number", ShadowToast.getTextOfLatestToast());
+        ContentValues fix = new ContentValues();   // a point stored while offline, as MyLocationForeGroundService stores it
+        fix.put("TransactionRouteID", 7);
+        fix.put("DateTime", "2026-12-18 07:30:00");
+        fix.put("Latitude", 28.5877);
+        fix.put("Longitude", 77.3155);
+        fix.put("Accuracy", 5.0);
+        fix.put("Provider", "gps");
+        fix.put("isSent", 0);
+        new DBController(login).insertLocationData(fix);
 
         AssignedRouteActivity routes = AppHost.login("9000000002");
+        Map<String, Object> sent = AppHost.backend().events("logtrack").get(0);   // login uploads the offline points
+        assertEquals(List.of(7L, 28.5877, "gps", "offline"), List.of(sent.get("DriverRouteTransactionID"), sent.get("Latitude"), sent.get("Provider"), sent.get("Source")));
         AssignRouteResponseModel.Data data = (AssignRouteResponseModel.Data) routes.getIntent().getSerializableExtra("assignedroutedata");
         assertEquals(3, data.getAssignedRoutes().size());
         assertEquals(1L, routes.getIntent().getLongExtra("BusOperatorID", 0));
