@@ -35,7 +35,7 @@ public class AS_FirebaseMessagingService extends FirebaseMessagingService {
                 oCommon = new Common(this);
                 // The notification body is the command word, matched ignoring case; the checks are
                 // independent, and a body matching none does nothing.
-                if (!remoteMessage.getNotification().getBody().isEmpty()) {
+                if (remoteMessage.getNotification() != null && !remoteMessage.getNotification().getBody().isEmpty()) {
                     String key = remoteMessage.getNotification().getBody();
 
                     if (key.equalsIgnoreCase("cleardata")) {
@@ -152,7 +152,7 @@ public class AS_FirebaseMessagingService extends FirebaseMessagingService {
     /**
      * With a cached token the listener is called at once, on the caller's thread. Otherwise it is
      * called later from the task's completion callback, and not at all when a successful task
-     * yields a null result.
+     * yields a null result. A failed task gives it "" and caches nothing.
      */
     public static void getPushToken(final ITokenResult listner) {
         //Get previous saved push token if available
@@ -167,8 +167,7 @@ public class AS_FirebaseMessagingService extends FirebaseMessagingService {
                     public void onComplete(@NonNull Task<String> task) {
                         if (!task.isSuccessful()) {
                             Log.w(TAG, "Fetching FCM registration token failed", task.getException());
-                            pushToken.set("" + FirebaseMessaging.getInstance().getToken());
-                            listner.onPushTokenReceived("" + FirebaseMessaging.getInstance().getToken());
+                            listner.onPushTokenReceived("");
                             return;
                         }
 

@@ -114,12 +114,17 @@ public class DeviceJobsTest {
         // As in a new process: no token cached yet (fetching fails here: no Play services).
         ReflectionHelpers.<AtomicReference<String>>getStaticField(AS_FirebaseMessagingService.class, "pushToken").set(null);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppHost.waitFor(() -> !ReflectionHelpers.getField(login, "fcmToken").equals(""));
+        String[] fetched = new String[1];
+        AS_FirebaseMessagingService.getPushToken(token -> fetched[0] = token);
+        AppHost.waitFor(() -> fetched[0] != null);
+        // No token then, and none cached, so the next call asks again.
+        assertEquals("", fetched[0]);
+        assertNull(ReflectionHelpers.<AtomicReference<String>>getStaticField(AS_FirebaseMessagingService.class, "pushToken").get());
         int before = backend.events("login").size();
         ((EditText) login.findViewById(R.id.etMobileNumber)).setText("9000000002");
         login.findViewById(R.id.llSubmit).performClick();
         AppHost.waitFor(() -> backend.events("login").size() > before);
-        assertEquals(ReflectionHelpers.getField(login, "fcmToken"), backend.events("login").get(before).get("FCMID"));
+        assertEquals("", backend.events("login").get(before).get("FCMID"));
     }
 
     @Test
