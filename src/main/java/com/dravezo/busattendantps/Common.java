@@ -342,7 +342,7 @@ public class Common {
      * Each failure re-issues the same request with retry + 1 while retry is still 3 or less. A
      * first call with 0 makes up to five attempts (0 to 4); starting at 1 makes four. No message
      * is sent to the handler when the last attempt fails. On success the handler gets oCV under
-     * "content", not the response body, so the body is only logged.
+     * "content", not the response body, so the body is only logged. An error status is a failure.
      */
     public void executeGetMethodT(final String sUrl, final int retry, final Handler oHandler, final ContentValues oCV) {
         try {
@@ -368,6 +368,10 @@ public class Common {
                 public void onResponse(Call call, Response response) throws IOException {
                     String responseString = response.body().string();
                     Log.wtf(TAG, "<><>-Server Response " + responseString);
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new IOException(response.toString()));
+                        return;
+                    }
                     try {
                         Message mesg = oHandler.obtainMessage();
                         Bundle b = new Bundle();
@@ -649,7 +653,7 @@ public class Common {
                     Bundle b_SaveData = new Bundle();
                     try {
                         Log.wtf(TAG, ">>>>> Response code 1");
-                        b_SaveData.putString("status", "success");
+                        b_SaveData.putString("status", response.isSuccessful() ? "success" : "failure");
                         Log.wtf(TAG, ">>>>> Response code 2");
                         String responseString = response.body().string();
                         b_SaveData.putString("response", responseString);
@@ -916,9 +920,11 @@ public class Common {
                 alertMessage.setVisibility(View.GONE);
                 if (imgName == 1) {
                     MediaPlayer player = MediaPlayer.create(oContext, R.raw.beep_4);
+                    player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
                 } else {
                     MediaPlayer player = MediaPlayer.create(oContext, R.raw.beep_5);
+                    player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
                 }
             } else {
