@@ -7,6 +7,7 @@ import android.os.Message;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -126,10 +127,9 @@ public class AS_PostRequest {
 				requestPost = new HttpPost(getRequestURL());
 
 				try {
-					// The JSON text follows "key=" as-is, with no URL encoding.
+					// The JSON text follows "key=" URL-encoded as UTF-8.
 					se = new StringEntity(getKey().toString() + "="
-							+ "" + getPostData().toString());
-					se.setContentEncoding("UTF-8");
+							+ "" + URLEncoder.encode(getPostData().toString(), "UTF-8"), "UTF-8");
 				} catch (UnsupportedEncodingException e1) {
 					e1.printStackTrace();
 
@@ -178,9 +178,11 @@ public class AS_PostRequest {
 					}
 
 				} else {
-					// Called from the worker thread; the message is still sent afterwards with an
-					// empty bundle, so the handler reads a null response.
+					// Called from the worker thread; no message is sent to the handler then.
 					webRequestResponseListener.onFailure(response.getStatusLine().toString());
+				}
+				if (bundle.getString("response") == null) {
+					return;
 				}
 
 				msg.setData(bundle);
