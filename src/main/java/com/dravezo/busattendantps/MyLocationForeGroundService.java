@@ -62,7 +62,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class MyLocationForeGroundService extends Service{
 
 
-    public class AlarmBroadCastReceiver extends WakefulBroadcastReceiver {
+    public static class AlarmBroadCastReceiver extends WakefulBroadcastReceiver {
 
 
         private PowerManager.WakeLock screenWakeLock;
@@ -79,7 +79,7 @@ public class MyLocationForeGroundService extends Service{
             Log.wtf(TAG, "HEllo !!!!");
             // setAlarm needs API 21.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-                setAlarm();
+                setAlarm(context);
             }
             if(screenWakeLock!=null){
                 screenWakeLock.release();
@@ -135,7 +135,7 @@ public class MyLocationForeGroundService extends Service{
     /**
      * LiveData for sending location updates to Activity
      */
-    private static MutableLiveData<Location> locationLiveData;
+    private static MutableLiveData<Location> locationLiveData = new MutableLiveData<>();
 
     /**
      * The LiveData is static, so all instances and observers share one stream.
@@ -169,14 +169,15 @@ public class MyLocationForeGroundService extends Service{
         oDBC = new DBController(getApplicationContext());
         oCommon = new Common(getApplicationContext());
         // About 292 one-second ticks, 292,471 ms in all. The timer is started once per foreground
-        // start, and onFinish only logs, so re-arming stops after roughly 4 min 52 s.
+        // start, and onFinish only logs, so its re-arming stops after roughly 4 min 52 s. An alarm
+        // it armed is re-armed by AlarmBroadCastReceiver each time it fires.
         countDownTimer = new CountDownTimer(292471, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Re-arm the alarm while the device is in doze mode
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (powerManager != null && powerManager.isDeviceIdleMode()) {
-                        setAlarm();
+                        setAlarm(MyLocationForeGroundService.this);
                     }
                 }
             }
@@ -213,10 +214,11 @@ public class MyLocationForeGroundService extends Service{
 
 
                 // Every 10 seconds, fall back to the last known location if nothing was stored for over 40 seconds
-                final Handler ha = new Handler();
-                // The first run is 10 s after this location result, and each run then re-posts
-                // itself every 10 s. The Handler binds to the looper of the thread delivering the
-                // callback, which is the looper passed to requestLocationUpdates.
+                final Handler ha = oHandler_Fallback;
+                // The first run is 10 s after the latest location result, and each run then
+                // re-posts itself every 10 s. Each result replaces the earlier loop, and
+                // stopForegroundService ends it.
+                ha.removeCallbacksAndMessages(null);
                 ha.postDelayed(new Runnable() {
 
                     @Override
@@ -585,6 +587,11 @@ public class MyLocationForeGroundService extends Service{
      */
     private LocationCallback locationCallback;
 
+    /**
+     * Runs the 10 s fallback loop of locationCallback on the main thread.
+     */
+    private final Handler oHandler_Fallback = new Handler();
+
 
 
     private void stopForegroundService() {
@@ -597,6 +604,7 @@ public class MyLocationForeGroundService extends Service{
             // goes away.
             fusedLocationClient.removeLocationUpdates(locationCallback);
         }
+        oHandler_Fallback.removeCallbacksAndMessages(null);
         stopForeground(true);
 
         // Stop the foreground service.
@@ -627,15 +635,16 @@ public class MyLocationForeGroundService extends Service{
         }
         Intent intent = new Intent(this, AlarmBroadCastReceiver.class);
         intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-        int pendingIntentFlag = PendingIntent.FLAG_NO_CREATE;
+        int pendingIntentFlag = PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_ONE_SHOT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             pendingIntentFlag = pendingIntentFlag | PendingIntent.FLAG_MUTABLE;
         }
-        // FLAG_NO_CREATE makes this a lookup only. If setAlarm never created the PendingIntent, it
-        // is null and nothing is cancelled.
+        // FLAG_NO_CREATE makes this a lookup only. If no alarm is pending, it is null and nothing
+        // is cancelled. The PendingIntent is cancelled too, so a later setAlarm arms anew.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 998, intent, pendingIntentFlag);
         if (pendingIntent != null) {
             alarmManager.cancel(pendingIntent);
+            pendingIntent.cancel();
         }
     }
 
@@ -744,29 +753,30 @@ public class MyLocationForeGroundService extends Service{
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    private void setAlarm(){
+    private static void setAlarm(Context context){
         try {
-            Intent intent = new Intent(this, AlarmBroadCastReceiver.class);
+            Intent intent = new Intent(context, AlarmBroadCastReceiver.class);
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-            int pendingIntentFlag = PendingIntent.FLAG_NO_CREATE;
+            int pendingIntentFlag = PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_ONE_SHOT;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 pendingIntentFlag = pendingIntentFlag | PendingIntent.FLAG_MUTABLE;
             }
             // FLAG_NO_CREATE only looks up an existing PendingIntent and returns null when none
-            // matches. The alarm is therefore scheduled only when no matching one exists yet.
-            PendingIntent oPendingIntent = PendingIntent.getBroadcast(this, 998, intent, pendingIntentFlag);
+            // matches. A one-shot PendingIntent is cancelled once its alarm has fired, so the alarm
+            // is scheduled only when none is pending yet.
+            PendingIntent oPendingIntent = PendingIntent.getBroadcast(context, 998, intent, pendingIntentFlag);
             if(oPendingIntent==null) {
-                pendingIntentFlag = PendingIntent.FLAG_UPDATE_CURRENT;
+                pendingIntentFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     pendingIntentFlag = pendingIntentFlag | PendingIntent.FLAG_MUTABLE;
                 }
-                // The component and request code 998 must stay the same as in onDestroy, or that
-                // cancel will not find this alarm.
-                oPendingIntent = PendingIntent.getBroadcast(this, 998, intent, pendingIntentFlag);
+                // The component, request code 998 and flags must stay the same as in onDestroy, or
+                // that cancel will not find this alarm.
+                oPendingIntent = PendingIntent.getBroadcast(context, 998, intent, pendingIntentFlag);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // setAlarmClock schedules an exact alarm 4 s from now that fires even while
                     // the device is idle.
-                    alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(System.currentTimeMillis() + 4000, oPendingIntent), oPendingIntent);
+                    ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).setAlarmClock(new AlarmManager.AlarmClockInfo(System.currentTimeMillis() + 4000, oPendingIntent), oPendingIntent);
                 }
 
                 Log.wtf(TAG, "Alarm created");

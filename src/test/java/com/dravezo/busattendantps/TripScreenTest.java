@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,6 +14,8 @@ import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
@@ -127,6 +131,17 @@ public class TripScreenTest {
                 && sms[0].getText().endsWith("|28.6|77.33"));
         assertEquals("9000012345", sms[0].getDestinationAddress());
         assertTrue(sms[0].getText(), sms[0].getText().matches("Chakra " + transactionId + "\\|[-0-9: ]+\\|1\\|10\\|1\\|Pickup\\|28.6\\|77.33"));
+    }
+
+    @Test
+    public void inDozeTheTrackingAlarmArmsItselfAgainWhenItFires() throws Exception {
+        shadowOf((PowerManager) AppHost.app().getSystemService(Context.POWER_SERVICE)).setIsDeviceIdleMode(true);
+        startTracking();
+        AppHost.run(1000);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) AppHost.app().getSystemService(Context.ALARM_SERVICE));
+        alarms.fireAlarm(alarms.getScheduledAlarms().get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, alarms.getScheduledAlarms().size());
     }
 
     @Test
