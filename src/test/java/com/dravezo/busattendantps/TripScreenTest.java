@@ -19,6 +19,7 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.telephony.SmsManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -131,6 +132,16 @@ public class TripScreenTest {
                 && sms[0].getText().endsWith("|28.6|77.33"));
         assertEquals("9000012345", sms[0].getDestinationAddress());
         assertTrue(sms[0].getText(), sms[0].getText().matches("Chakra " + transactionId + "\\|[-0-9: ]+\\|1\\|10\\|1\\|Pickup\\|28.6\\|77.33"));
+    }
+
+    @Test
+    public void aRecreatedMapViewShowsTheRouteAgain() {
+        MapFragment map = (MapFragment) trip.getSupportFragmentManager().findFragmentById(R.id.llLandingContainer);
+        String route = ((TextView) map.getView().findViewById(R.id.tvRouteInfo)).getText().toString();
+        assertTrue(route, route.startsWith("Pickup >> "));
+        trip.getSupportFragmentManager().beginTransaction().detach(map).commitNow();
+        trip.getSupportFragmentManager().beginTransaction().attach(map).commitNow();
+        assertEquals(route, ((TextView) map.getView().findViewById(R.id.tvRouteInfo)).getText().toString());
     }
 
     @Test

@@ -181,7 +181,9 @@ public class MapFragment extends Fragment implements LocationListener {
                 }
             });
 
-            oTFindCurrentLocation.start();
+            // A recreated view keeps the poll started for the first one.
+            if (oTFindCurrentLocation.getState() == Thread.State.NEW)
+                oTFindCurrentLocation.start();
 
             loginModel = AppConstants.getLoginModel(getActivity());
             // iGPSInterval is in seconds. The SMS frequency is converted from seconds to ms, for
@@ -223,8 +225,9 @@ public class MapFragment extends Fragment implements LocationListener {
 
     /**
      * Polls every 500 ms until the first location arrives from the broadcast receiver or
-     * onLocationChanged. It then draws it and loads stoppages once on the main thread. A Thread
-     * can be started only once, so this runs once per fragment instance.
+     * onLocationChanged, or until onDestroy interrupts it. It then draws it and loads stoppages
+     * once on the main thread. A Thread can be started only once, so this runs once per fragment
+     * instance.
      */
     private Thread oTFindCurrentLocation = new Thread() {
         // Built during fragment construction, so handleMessage runs on that thread's looper rather
@@ -274,13 +277,13 @@ public class MapFragment extends Fragment implements LocationListener {
                 }
 
                 try {
-                    // The loop leaves only through the break above. An interrupted sleep is logged
-                    // and polling continues.
+                    // Only onDestroy interrupts the sleep: that is logged and ends the poll.
                     sleep(500);
                 } catch (Exception ex) {
                     AppConstants.appendLog(getActivity(),
                             AppConstants.getCurrentDateTime() + ">>" + getClass().getName() + ">>" + ex.toString());
                     AppCrashHandler.handle(ex);
+                    break;
                 }
 
             }
@@ -503,6 +506,7 @@ public class MapFragment extends Fragment implements LocationListener {
 
     @Override
     public void onDestroy() {
+        oTFindCurrentLocation.interrupt();
         try {
             Log.wtf(TAG, "<><>OnDestroy MapLanding");
             Log.wtf(TAG, "UnRegistering receiver : " + "com.dravezo");
@@ -627,23 +631,26 @@ public class MapFragment extends Fragment implements LocationListener {
                 // between the last point of one window and the first of the next is never counted,
                 // because the list is cleared below.
                 double totalDistance = 0;
-                //add each individual distance to calculate combine distance.
-                for (int i = 0; i < oALLPoints.size() - 1; i++) {
+                // oALLPoints is filled on the main thread, so the sum and the clear hold its lock.
+                synchronized (oALLPoints) {
+                    //add each individual distance to calculate combine distance.
+                    for (int i = 0; i < oALLPoints.size() - 1; i++) {
 
-                    Location one = new Location("");
-                    one.setLatitude(oALLPoints.get(i).getLatitude());
-                    one.setLongitude(oALLPoints.get(i).getLongitude());
+                        Location one = new Location("");
+                        one.setLatitude(oALLPoints.get(i).getLatitude());
+                        one.setLongitude(oALLPoints.get(i).getLongitude());
 
-                    Location two = new Location("");
-                    two.setLatitude(oALLPoints.get(i + 1).getLatitude());
-                    two.setLongitude(oALLPoints.get(i + 1).getLongitude());
+                        Location two = new Location("");
+                        two.setLatitude(oALLPoints.get(i + 1).getLatitude());
+                        two.setLongitude(oALLPoints.get(i + 1).getLongitude());
 
-                    double distance = distance(one, two); //here calculating distance in kilometers
-                    totalDistance += distance;
+                        double distance = distance(one, two); //here calculating distance in kilometers
+                        totalDistance += distance;
 
+                    }
+
+                    oALLPoints.clear();//clear all points after calculating distance
                 }
-
-                oALLPoints.clear();//clear all points after calculating distance
 
                 //Km/hour (multiply by 3600)
                 double speed = 3600 * totalDistance / iGPSInterval;
@@ -739,7 +746,9 @@ public class MapFragment extends Fragment implements LocationListener {
                 LocationPoints point = new LocationPoints();
                 point.setLatitude(location.getLatitude());
                 point.setLongitude(location.getLongitude());
-                oALLPoints.add(point);
+                synchronized (oALLPoints) {
+                    oALLPoints.add(point);
+                }
 
 
             }
