@@ -119,6 +119,7 @@ public class Fragment_Map_Backup extends Fragment implements LocationListener {
                 oCommon.appendLog("Errorlog", oCommon.getCurrentDateTime() + ">>" + this.getClass().getName() + ">>" + e.toString());
 
             }
+            oLLFragmentMap = (RelativeLayout) oViewMap.findViewById(R.id.llFragmentMap);
             oLM = (LocationManager) getActivity().getSystemService(Activity.LOCATION_SERVICE);
             oLMGPRS = (LocationManager) getActivity().getSystemService(Activity.LOCATION_SERVICE);
             oDBC = new DBController(getActivity());
@@ -154,7 +155,9 @@ public class Fragment_Map_Backup extends Fragment implements LocationListener {
             oProgressDialog = ASCustomProgressDialog.ctor(getActivity());
             oProgressDialog.show();
             // This waits for the first fix, then shows it and decides whether to load stoppages.
-            oTFindCurrentLocation.start();
+            // A recreated view keeps the wait already started.
+            if (oTFindCurrentLocation.getState() == Thread.State.NEW)
+                oTFindCurrentLocation.start();
             System.out.println("<><> Search current location and insert stoppage");
 
             oI = getActivity().getIntent();
@@ -182,6 +185,7 @@ public class Fragment_Map_Backup extends Fragment implements LocationListener {
         oStartCalendar.set(Calendar.MILLISECOND, 0);
 
         // The send loop runs on its own thread until onDestroyView sets isStart to false.
+        isStart = true;
         new Thread(new TimerTask_SendLatLongData()).start();
 
         oTimerMain_SMS = new Timer();
@@ -354,6 +358,7 @@ public class Fragment_Map_Backup extends Fragment implements LocationListener {
 
     @Override
     public void onDestroy() {
+        oTFindCurrentLocation.interrupt();
         try {
             super.onDestroy();
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
@@ -427,7 +432,9 @@ public class Fragment_Map_Backup extends Fragment implements LocationListener {
                     LocationPoints oLP = new LocationPoints();
                     oLP.setLatitude(newLocation.getLatitude());
                     oLP.setLongitude(newLocation.getLongitude());
-                    oALLPoints.add(oLP);
+                    synchronized (oALLPoints) {
+                        oALLPoints.add(oLP);
+                    }
                     System.out.println("<><> Location inserted : ");
                 } catch (Exception e) {
                     LatLng oLatLang = new LatLng(0, 0);
@@ -447,7 +454,9 @@ public class Fragment_Map_Backup extends Fragment implements LocationListener {
                     LocationPoints oLP = new LocationPoints();
                     oLP.setLatitude(0);
                     oLP.setLongitude(0);
-                    oALLPoints.add(oLP);
+                    synchronized (oALLPoints) {
+                        oALLPoints.add(oLP);
+                    }
                     oDBC.insertLocationData(oCV);
                     System.out.println("<><> Location inserted : ");
                     e.printStackTrace();
@@ -629,7 +638,8 @@ public class Fragment_Map_Backup extends Fragment implements LocationListener {
         @Override
         public void run() {
             super.run();
-            // This polls every 500 ms and exits only once a fix has been stored.
+            // This polls every 500 ms and exits once a fix has been stored, or when onDestroy
+            // interrupts the sleep.
             while (true) {
                 System.out.println("<><> GPRS Location " + oGPRSLocation);
                 if (oGPRSLocation != null) {
@@ -641,6 +651,7 @@ public class Fragment_Map_Backup extends Fragment implements LocationListener {
                     Thread.sleep(500);
                 } catch (Exception e) {
                     oCommon.appendLog("Errorlog", oCommon.getCurrentDateTime() + ">>" + this.getClass().getName() + ">>" + e.toString());
+                    break;
                 }
             }
         }
@@ -703,30 +714,34 @@ public class Fragment_Map_Backup extends Fragment implements LocationListener {
                             // This sums the legs between consecutive points. With fewer than two
                             // points the sum stays 0. A failed leg adds the distance from (0,0) to
                             // (0,0), which is 0.
-                            for (int i = 0; i < (oALLPoints.size() - 1); i++) {
-                                try {
-                                    Location oLocationStart = new Location("");
-                                    oLocationStart.setLatitude(oALLPoints.get(i).getLatitude());
-                                    oLocationStart.setLongitude(oALLPoints.get(i).getLongitude());
-                                    Location oLocationEnd = new Location("");
-                                    oLocationEnd.setLatitude(oALLPoints.get(i + 1).getLatitude());
-                                    oLocationEnd.setLongitude(oALLPoints.get(i + 1).getLongitude());
-                                    dMetersTravelled += distance(oLocationStart, oLocationEnd);
-                                } catch (Exception oE) {
-                                    Location oLocationStart = new Location("");
-                                    oLocationStart.setLatitude(0);
-                                    oLocationStart.setLongitude(0);
-                                    Location oLocationEnd = new Location("");
-                                    oLocationEnd.setLatitude(0);
-                                    oLocationEnd.setLongitude(0);
-                                    dMetersTravelled += distance(oLocationStart, oLocationEnd);
-                                    oE.printStackTrace();
+                            // oALLPoints is filled on the main thread, so the sum and the
+                            // clear hold its lock.
+                            synchronized (oALLPoints) {
+                                for (int i = 0; i < (oALLPoints.size() - 1); i++) {
+                                    try {
+                                        Location oLocationStart = new Location("");
+                                        oLocationStart.setLatitude(oALLPoints.get(i).getLatitude());
+                                        oLocationStart.setLongitude(oALLPoints.get(i).getLongitude());
+                                        Location oLocationEnd = new Location("");
+                                        oLocationEnd.setLatitude(oALLPoints.get(i + 1).getLatitude());
+                                        oLocationEnd.setLongitude(oALLPoints.get(i + 1).getLongitude());
+                                        dMetersTravelled += distance(oLocationStart, oLocationEnd);
+                                    } catch (Exception oE) {
+                                        Location oLocationStart = new Location("");
+                                        oLocationStart.setLatitude(0);
+                                        oLocationStart.setLongitude(0);
+                                        Location oLocationEnd = new Location("");
+                                        oLocationEnd.setLatitude(0);
+                                        oLocationEnd.setLongitude(0);
+                                        dMetersTravelled += distance(oLocationStart, oLocationEnd);
+                                        oE.printStackTrace();
+                                    }
                                 }
+                                // Clearing the points after each pass means every request reports
+                                // only the path covered since the previous send. Fixes that arrive
+                                // while the sum runs wait for the lock and count in the next pass.
+                                oALLPoints.clear();
                             }
-                            // Clearing the points after each pass means every request reports only
-                            // the path covered since the previous send. Fixes that arrive while
-                            // the sum runs may be lost with the clear.
-                            oALLPoints.clear();
                             // dMetersTravelled holds kilometres, because distance() returns km, so
                             // this gives km/h when iGPSInterval is in seconds. For example, 0.5 km
                             // over 30 s gives 0.5 * 3600 / 30 = 60.

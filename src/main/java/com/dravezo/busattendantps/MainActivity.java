@@ -127,7 +127,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
 
 
         // Handles the route-selection response. A non-empty server message is shown as a toast.
-        // Otherwise the transaction id is read and GPS updates start.
+        // Otherwise the transaction id is read and GPS updates start. A response that is not JSON
+        // or lacks Message or DriverRouteTransactionID is only logged.
         oHandler_RouteSelected = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -143,6 +144,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
                 } catch (Exception e) {
 
                     oCommon.appendLog("Errorlog", oCommon.getCurrentDateTime() + ">>" + getClass().getName() + ">>" + e.toString());
+                    return;
                 }
                 if (sMessage.toString().length() > 0) {
                     oCommon.showToastMessage(sMessage);
@@ -156,8 +158,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
                         oCommon.appendLog("Errorlog", oCommon.getCurrentDateTime() + ">>" + getClass().getName() + ">>" + e.toString());
                     }
 
-                    // Stays empty if the response is not JSON or lacks DriverRouteTransactionID,
-                    // because both failures are only logged.
+                    // Without a DriverRouteTransactionID no location is tracked.
                     String sTransactionRouteID = "";
 
                     try {
@@ -165,6 +166,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
                     } catch (Exception e) {
 
                         oCommon.appendLog("Errorlog", oCommon.getCurrentDateTime() + ">>" + getClass().getName() + ">>" + e.toString());
+                        return;
                     }
 
                     // GetLocation receives whatever map reference onMapReady has set by now.
@@ -189,8 +191,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
             }
         };
         // Handles the parents response. The "parents" array is parsed with Gson into oALParents,
-        // the adapter is attached, and the progress dialog is dismissed. Any exception is only
-        // logged, and the dialog is dismissed only on this success path.
+        // the adapter is attached, and the progress dialog is dismissed. A server message is shown
+        // and any exception is only logged; both dismiss the dialog too.
         oHandler_ParentsData = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -202,7 +204,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
                     String sMessage = oCommon.getServerMessage(sResponse);
                     if (sMessage.toString().length() > 0) {
                         oCommon.showToastMessage(sMessage);
-
+                        oProgressDialog.dismiss();
                     } else {
                         JSONObject jsonObject = new JSONObject(sResponse);
                         JSONArray jsonArray = jsonObject.getJSONArray("parents");
@@ -226,6 +228,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
                 } catch (Exception e) {
 
                     oCommon.appendLog("Errorlog", oCommon.getCurrentDateTime() + ">>" + getClass().getName() + ">>" + e.toString());
+                    oProgressDialog.dismiss();
                 }
 
             }
@@ -295,6 +298,16 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
     @Override
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the GPS updates and the listener's timer that the route response started.
+        if (oGetLocation != null) {
+            oLM.removeUpdates(oGetLocation);
+            oGetLocation.oTimer.cancel();
+        }
     }
 
     /**
