@@ -181,7 +181,7 @@ public class MapFragment extends Fragment implements LocationListener {
                 }
             });
 
-            // A recreated view keeps the poll started for the first one.
+            // A recreated view keeps the poll that the first view started.
             if (oTFindCurrentLocation.getState() == Thread.State.NEW)
                 oTFindCurrentLocation.start();
 
