@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,9 +14,12 @@ import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.telephony.SmsManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
@@ -127,6 +132,27 @@ public class TripScreenTest {
                 && sms[0].getText().endsWith("|28.6|77.33"));
         assertEquals("9000012345", sms[0].getDestinationAddress());
         assertTrue(sms[0].getText(), sms[0].getText().matches("Chakra " + transactionId + "\\|[-0-9: ]+\\|1\\|10\\|1\\|Pickup\\|28.6\\|77.33"));
+    }
+
+    @Test
+    public void aRecreatedMapViewShowsTheRouteAgain() {
+        MapFragment map = (MapFragment) trip.getSupportFragmentManager().findFragmentById(R.id.llLandingContainer);
+        String route = ((TextView) map.getView().findViewById(R.id.tvRouteInfo)).getText().toString();
+        assertTrue(route, route.startsWith("Pickup >> "));
+        trip.getSupportFragmentManager().beginTransaction().detach(map).commitNow();
+        trip.getSupportFragmentManager().beginTransaction().attach(map).commitNow();
+        assertEquals(route, ((TextView) map.getView().findViewById(R.id.tvRouteInfo)).getText().toString());
+    }
+
+    @Test
+    public void inDozeTheTrackingAlarmArmsItselfAgainWhenItFires() throws Exception {
+        shadowOf((PowerManager) AppHost.app().getSystemService(Context.POWER_SERVICE)).setIsDeviceIdleMode(true);
+        startTracking();
+        AppHost.run(1000);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) AppHost.app().getSystemService(Context.ALARM_SERVICE));
+        alarms.fireAlarm(alarms.getScheduledAlarms().get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, alarms.getScheduledAlarms().size());
     }
 
     @Test
