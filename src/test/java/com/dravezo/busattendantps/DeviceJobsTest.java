@@ -20,6 +20,7 @@ import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.IWindowSession;
 import android.view.WindowManager;
@@ -280,10 +281,15 @@ public class DeviceJobsTest {
     public void keepAliveAlarmArmsItself30sLater() {
         long now = System.currentTimeMillis();
         new AlarmBroadCastReceiver().onReceive(app, new Intent(app, AlarmBroadCastReceiver.class));
-        List<ShadowAlarmManager.ScheduledAlarm> armed = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        List<ShadowAlarmManager.ScheduledAlarm> armed = alarms.getScheduledAlarms();
         assertEquals(1, armed.size());
         assertEquals(AlarmManager.RTC_WAKEUP, armed.get(0).getType());
         assertEquals(now + 30000, armed.get(0).getTriggerAtMs(), 1000);
+        // When it fires, it arms itself again.
+        alarms.fireAlarm(armed.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, alarms.getScheduledAlarms().size());
     }
 
     @Test

@@ -19,10 +19,11 @@ public class AlarmBroadCastReceiver extends WakefulBroadcastReceiver {
         try{
             Intent beepIntent = new Intent(context, AlarmBroadCastReceiver.class);
             beepIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-            // FLAG_NO_CREATE only looks up an existing pending intent
-            PendingIntent existingIntent = PendingIntent.getBroadcast(context, 998, beepIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_NO_CREATE);
+            // FLAG_NO_CREATE only looks up an existing pending intent; a one-shot one is gone once
+            // its alarm has fired, so the next call arms anew
+            PendingIntent existingIntent = PendingIntent.getBroadcast(context, 998, beepIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_ONE_SHOT);
             if (existingIntent == null) {
-                PendingIntent pending = PendingIntent.getBroadcast(context, 998, beepIntent, Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pending = PendingIntent.getBroadcast(context, 998, beepIntent, Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT : PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 long triggerAt = System.currentTimeMillis() + 30000L;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, pending);
