@@ -6,7 +6,9 @@ import static com.dravezo.busattendantps.AppHost.nextStarted;
 import static com.dravezo.busattendantps.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +18,11 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -26,6 +30,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravezo.busattendantps.QRScanner.QRScannerActivity;
@@ -56,6 +61,9 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import backend.BackendStub;
+import me.dm7.barcodescanner.core.CameraHandlerThread;
+import me.dm7.barcodescanner.core.CameraWrapper;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /** The jobs reached from the trip screen: students, messages, stop positions, split, QR, contacts, settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,18 +178,29 @@ public class TripJobsTest {
         });
         tap(trip, R.id.floatingButtonQRScan);
         QRScannerActivity scanner = follow();
+        waitFor(() -> camera(scanner) != null);
         int before = stub.events("attendance").size();
         for (String student : new String[]{"1", "2"}) {
-            scanner.handleResult(new Result(student, null, null, null));
-            waitFor(() -> stub.events("attendance").size() == before + Integer.parseInt(student));
+            scan(scanner, student);
+            waitFor(() -> beeps.size() == Integer.parseInt(student));
         }
         assertEquals(List.of(List.of(1L, "qr", 2L, 28.5877, 77.3155), List.of(2L, "qr", 2L, 28.5877, 77.3155)), since(before, "attendance")
                 .stream().map(a -> List.of(a.get("StudentID"), a.get("Source"), a.get("RouteID"), a.get("Latitude"), a.get("Longitude")))
                 .collect(Collectors.toList()));
-        scanner.handleResult(new Result("not-a-card", null, null, null));
+        scan(scanner, "not-a-card");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && AppHost.texts(ShadowDialog.getLatestDialog()).contains("Invalid QR code"));
         assertEquals(before + 2, stub.events("attendance").size());
         assertEquals(List.of(beep(R.raw.beep_4), beep(R.raw.beep_4), beep(R.raw.beep_5)), beeps);
+
+        // OK on the alert goes on scanning with the open camera; leaving the scanner releases it.
+        Camera open = camera(scanner);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.run(500);
+        assertSame(open, camera(scanner));
+        assertNotNull(ReflectionHelpers.getField(scannerView(scanner), "mResultHandler"));
+        AppHost.comeBackTo(scanner);
+        assertTrue(shadowOf(open).isReleased());
+        waitFor(() -> camera(scanner) != null && camera(scanner) != open && cameraThreads() == 1);
     }
 
     @Test
@@ -197,6 +216,7 @@ public class TripJobsTest {
         chooseType(contacts, 4);   // School
         clickRow(list, 1, R.id.llPhone);
         assertEquals("tel:9000000102", called().getDataString());
+
 
         LoginModel.Data flags = AppConstants.getLoginModel(trip);
         flags.setIsPhone("n");
@@ -284,6 +304,30 @@ public class TripJobsTest {
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         return call;
+    }
+
+    /** What the scanner view does with a code it decodes: hands it to its handler once, then waits to be resumed. */
+    private static void scan(QRScannerActivity scanner, String code) {
+        ZXingScannerView view = scannerView(scanner);
+        ZXingScannerView.ResultHandler handler = ReflectionHelpers.getField(view, "mResultHandler");
+        assertNotNull("the scanner takes no more codes", handler);
+        ReflectionHelpers.setField(view, "mResultHandler", null);
+        view.stopCameraPreview();
+        handler.handleResult(new Result(code, null, null, null));
+    }
+
+    private static ZXingScannerView scannerView(QRScannerActivity scanner) {
+        return ReflectionHelpers.getField(scanner, "scannerView");
+    }
+
+    private static Camera camera(QRScannerActivity scanner) {
+        CameraWrapper wrapper = ReflectionHelpers.getField(scannerView(scanner), "mCameraWrapper");
+        return wrapper == null ? null : wrapper.mCamera;
+    }
+
+    /** Scanner views with a started camera each run one camera thread until the camera is stopped. */
+    private static long cameraThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof CameraHandlerThread && t.isAlive()).count();
     }
 
     private static DataSource beep(int sound) {

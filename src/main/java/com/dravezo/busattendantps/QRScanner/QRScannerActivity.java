@@ -64,7 +64,6 @@ public class QRScannerActivity extends BaseActivity implements ZXingScannerView.
         }
         scannerView = new ZXingScannerView(this);
         setContentView(scannerView);
-        scannerView.startCamera();
         scannerView.setActivated(true);
         scannerView.requestFocus();
         scannerView.setResultHandler(this);
@@ -74,25 +73,32 @@ public class QRScannerActivity extends BaseActivity implements ZXingScannerView.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA}, 101);
-        } else {
-            scannerView = new ZXingScannerView(this);
-            setContentView(scannerView);
-            scannerView.startCamera();
-            scannerView.setResultHandler(this);
         }
     }
 
 
-    // just  set the contentView to ScannerView in this method too
+    // just  set the contentView to ScannerView in this method too; onResume, which follows the
+    // answer, starts its camera
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             scannerView = new ZXingScannerView(this);
             setContentView(scannerView);
-            scannerView.startCamera();
             scannerView.setResultHandler(this);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        scannerView.startCamera();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        scannerView.stopCamera();
     }
 
 
@@ -104,6 +110,7 @@ public class QRScannerActivity extends BaseActivity implements ZXingScannerView.
             sendStudentAttendantData(scanResult);
         } else {
             showNoInternetMsg();
+            scannerView.resumeCameraPreview(this);
         }
     }
 
@@ -135,28 +142,36 @@ public class QRScannerActivity extends BaseActivity implements ZXingScannerView.
                                     if (model.getSuccess() == true) {
                                         if (!model.getData().getNotifyMessage().trim().isEmpty()) {
                                             showAlertDialog(model.getData().getNotifyMessage());
-                                            MediaPlayer.create(QRScannerActivity.this, R.raw.beep_5).start();
+                                            MediaPlayer beep = MediaPlayer.create(QRScannerActivity.this, R.raw.beep_5);
+                                            beep.setOnCompletionListener(MediaPlayer::release);
+                                            beep.start();
                                         } else {
                                             if (!model.getData().getMessage().trim().isEmpty()) {
                                                 showAlertDialog(model.getData().getMessage());
                                             } else {
-                                                MediaPlayer.create(QRScannerActivity.this, R.raw.beep_4).start();
+                                                MediaPlayer beep = MediaPlayer.create(QRScannerActivity.this, R.raw.beep_4);
+                                                beep.setOnCompletionListener(MediaPlayer::release);
+                                                beep.start();
+                                                scannerView.resumeCameraPreview(QRScannerActivity.this);
                                             }
                                         }
                                     } else {
                                         hideProgressDialog();
                                         showToast(model.getMessage());
+                                        scannerView.resumeCameraPreview(QRScannerActivity.this);
                                     }
                                 }
                             } catch (Exception e) {
                                 hideProgressDialog();
                                 AppCrashHandler.handle(e);
                                 AppConstants.appendLog(getApplicationContext(), AppConstants.getCurrentDateTime() + ">>" + getClass().getName() + ">>" + response.message());
+                                scannerView.resumeCameraPreview(QRScannerActivity.this);
                             }
                         } else {
                             hideProgressDialog();
                             showToast(response.message());
                             AppConstants.appendLog(getApplicationContext(), AppConstants.getCurrentDateTime() + ">>" + getClass().getName() + ">>" + response.message());
+                            scannerView.resumeCameraPreview(QRScannerActivity.this);
                         }
                     }
 
@@ -165,12 +180,16 @@ public class QRScannerActivity extends BaseActivity implements ZXingScannerView.
                         showToast(t.getMessage());
                         hideProgressDialog();
                         AppConstants.appendLog(getApplicationContext(), AppConstants.getCurrentDateTime() + ">>" + getClass().getName() + ">>" + t.getMessage());
+                        scannerView.resumeCameraPreview(QRScannerActivity.this);
                     }
                 });
+            } else {
+                scannerView.resumeCameraPreview(this);
             }
         } catch (Exception e) {
             hideProgressDialog();
             AppCrashHandler.handle(e);
+            scannerView.resumeCameraPreview(this);
         }
     }
 
@@ -180,10 +199,7 @@ public class QRScannerActivity extends BaseActivity implements ZXingScannerView.
                 .setCancelable(false)
                 .setTitle("Alert!!!")
                 .setMessage(msg)
-                .setPositiveButton("Ok", (dialog, which) -> {
-                    scannerView.startCamera();
-                    scannerView.setResultHandler(QRScannerActivity.this);
-                })
+                .setPositiveButton("Ok", (dialog, which) -> scannerView.resumeCameraPreview(QRScannerActivity.this))
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .show();
     }
