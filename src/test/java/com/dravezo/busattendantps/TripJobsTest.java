@@ -20,6 +20,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.hardware.Camera;
@@ -49,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -217,6 +219,15 @@ public class TripJobsTest {
         clickRow(list, 1, R.id.llPhone);
         assertEquals("tel:9000000102", called().getDataString());
 
+        // Without the call permission the call waits for the user's answer.
+        shadowOf(AppHost.app()).denyPermissions(Manifest.permission.CALL_PHONE);
+        clickRow(list, 0, R.id.llPhone);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
+        assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
+        ShadowActivity.PermissionsRequest asked = shadowOf(contacts).getLastRequestedPermission();
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        contacts.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("tel:9000000101", called().getDataString());
 
         LoginModel.Data flags = AppConstants.getLoginModel(trip);
         flags.setIsPhone("n");

@@ -66,6 +66,11 @@ public class ContactActivityNew extends BaseActivity {
      * true, onPause does not pull the task to the front.
      */
     boolean bPhoneFlag = false;
+    /**
+     * The number tapped while CALL_PHONE was being asked for; onRequestPermissionsResult dials it
+     * once the user allows calls.
+     */
+    String sPendingCallNumber;
     Typeface oTF;
     CallReceiver oCallReceiver;
     BusModel oBus;
@@ -276,7 +281,8 @@ public class ContactActivityNew extends BaseActivity {
             return;
         }
         // Set before the dialer opens so that the onPause pulled in by the call screen leaves this
-        // task in the background; CallReceiver clears it again on IDLE.
+        // task in the background; CallReceiver clears it again on IDLE, and a failed start clears
+        // it at once.
         bPhoneFlag = true;
         // Below API 23 CALL_PHONE is granted at install, so no runtime check is made. This path
         // uses startActivityForResult with CallCode, while the newer path uses plain
@@ -292,6 +298,7 @@ public class ContactActivityNew extends BaseActivity {
             try {
                 startActivityForResult(oIntentCall, CallCode);
             } catch (Exception e) {
+                bPhoneFlag = false;
                 AppConstants.appendLog(getApplicationContext(), AppConstants.getCurrentDateTime() + ">>" + getClass().getName() + ">>" + e.toString());
                 Toast.makeText(ContactActivityNew.this, "There is some technical issue with device. please contact support", Toast.LENGTH_SHORT).show();
             }
@@ -307,23 +314,27 @@ public class ContactActivityNew extends BaseActivity {
                 try {
                     startActivity(oIntentCall);
                 } catch (Exception e) {
+                    bPhoneFlag = false;
                     AppConstants.appendLog(getApplicationContext(), AppConstants.getCurrentDateTime() + ">>" + getClass().getName() + ">>" + e.toString());
                     Toast.makeText(ContactActivityNew.this, "There is some technical issue with device. please contact support", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                // requestPermissions returns at once without waiting for the user's answer. The
-                // call below is attempted regardless, and any exception it raises is logged and
-                // shown as the support toast.
+                // requestPermissions returns at once without waiting for the user's answer; the
+                // call is placed from onRequestPermissionsResult once the user allows it.
+                sPendingCallNumber = sPhoneNUmber;
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE},
                         MY_PERMISSIONS_REQUEST_PHONE_CALL);
-                oIntentCall.setData(uri);
-                try {
-                    startActivity(oIntentCall);
-                } catch (Exception e) {
-                    AppConstants.appendLog(getApplicationContext(), AppConstants.getCurrentDateTime() + ">>" + getClass().getName() + ">>" + e.toString());
-                    Toast.makeText(ContactActivityNew.this, "There is some technical issue with device. please contact support", Toast.LENGTH_SHORT).show();
-                }
+            }
+        }
+    }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_REQUEST_PHONE_CALL) {
+            bPhoneFlag = false;
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                dialCall(sPendingCallNumber);
             }
         }
     }
