@@ -88,11 +88,12 @@ public class SplashScreenActivity extends BaseActivity {
                     }
 
                 } else {
-                    // With no body, only a 503 produces a message, and this branch does not call
-                    // continueSplash.
+                    // With no body (an error status), only a 503 produces a message; the splash
+                    // still proceeds.
                     if (response.code() == 503) {
                         showToast(getString(R.string.service_temporarily_unavailable));
                     }
+                    continueSplash();
                 }
             }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.dravezo.busattendantps.App.AttendantApp;
 import com.dravezo.busattendantps.ui.LoginActivity;
 import com.dravezo.busattendantps.ui.SchoolActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.BindException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -76,6 +79,30 @@ public class StartAppTest {
             assertTrue(AppHost.app().getSharedPreferences("login", Context.MODE_PRIVATE).getAll().isEmpty());
         } finally {
             newer.stop();
+        }
+    }
+
+    @Test
+    public void anErrorStatusFromTheVersionCheckStillOpensLogin() throws Exception {
+        AppHost.stopBackend();
+        HttpServer down = null;
+        while (down == null) {   // another test run may hold the port for a while
+            try {
+                down = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
+            } catch (BindException e) {
+                Thread.sleep(1000);
+            }
+        }
+        down.createContext("/", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        down.start();
+        try {
+            launch();
+            assertEquals(LoginActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+        } finally {
+            down.stop(0);
         }
     }
 }
