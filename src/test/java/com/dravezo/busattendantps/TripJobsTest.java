@@ -26,6 +26,7 @@ import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -115,6 +116,17 @@ public class TripJobsTest {
         tap(students, R.id.llSelectAll);
         tap(students, R.id.llSMSToAll);
         assertEquals(AppConstants.getLoginModel(students).getSMSServiceDisableMessage(), ShadowToast.getTextOfLatestToast());
+        assertFalse(popup(students).isShowing());
+    }
+
+    @Test
+    public void selectAllAndSmsToAllBeforeTheStudentsLoadChangeNothing() throws Exception {
+        MapLandingNewActivity trip = AppHost.openTrip();
+        shadowOf((ConnectivityManager) trip.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tap(trip, R.id.llParents);
+        Activity students = follow();
+        tap(students, R.id.llSelectAll);
+        tap(students, R.id.llSMSToAll);
         assertFalse(popup(students).isShowing());
     }
 

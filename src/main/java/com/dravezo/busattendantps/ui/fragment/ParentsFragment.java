@@ -109,7 +109,7 @@ public class ParentsFragment extends Fragment implements LocationListener {
     
     LocationManager oLM;
 
-    ArrayList<ParentModel> parentList;
+    ArrayList<ParentModel> parentList = new ArrayList<>();
     StudentAttendaceAdapter studentAttendaceAdapter;
 
     LinearLayout oLLSave;
@@ -216,12 +216,12 @@ public class ParentsFragment extends Fragment implements LocationListener {
                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                             1);
                 }
+            } else {
+                // A minimum time of 0 and a minimum distance of 0 deliver every GPS fix, and only
+                // the latest is kept. Updates are requested only with the location permission,
+                // without which this call throws SecurityException.
+                oLM.requestLocationUpdates(LocationManager.GPS_PROVIDER,0L,0.0f,this);
             }
-
-            // A minimum time of 0 and a minimum distance of 0 deliver every GPS fix, and only the
-            // latest is kept. Without the location permission this call throws SecurityException.
-            // The catch below then skips every later setup step.
-            oLM.requestLocationUpdates(LocationManager.GPS_PROVIDER,0L,0.0f,this);
 
             rv_list = oViewParents.findViewById(R.id.rv_list);
             rv_list.setLayoutManager(new LinearLayoutManager(oViewParents.getContext()));
@@ -245,14 +245,16 @@ public class ParentsFragment extends Fragment implements LocationListener {
 
             oLLSave.setOnClickListener(v -> saveAllAttendanceData());
 
-            // parentList and studentAttendaceAdapter are only assigned once loadParentData returns
-            // at least one parent. This handler relies on both.
+            // studentAttendaceAdapter is only assigned once loadParentData returns at least one
+            // parent; until then a tap does nothing.
             oLLSelectAll.setOnClickListener(v ->
             {
+                if (studentAttendaceAdapter == null) {
+                    return;
+                }
 
-                // isSelectAll records only the last bulk action, not the state of the rows. An
-                // individual unmark resets the icon but leaves this flag, so the next tap after
-                // toUnMark still clears every row.
+                // isSelectAll records the last bulk action; an individual unmark resets both the
+                // icon and this flag, so the next tap marks every row again.
                 if(!isSelectAll)
                 {
                     for (int i=0;i<parentList.size();i++){
@@ -465,8 +467,9 @@ public class ParentsFragment extends Fragment implements LocationListener {
                 if(position<parentList.size()) {
                     parentList.get(position).setIsPresent("N");
                     studentAttendaceAdapter.notifyItemChanged(position);
-                    // Unmarking any single row resets the header checkbox icon. Marking a row
-                    // never sets it.
+                    // Unmarking any single row resets the header checkbox icon and the select-all
+                    // flag. Marking a row never sets them.
+                    isSelectAll = false;
                     iv_select.setImageDrawable(ContextCompat.getDrawable(oViewParents.getContext(), R.drawable.unchecked));
                 }
             }
@@ -1447,6 +1450,7 @@ public class ParentsFragment extends Fragment implements LocationListener {
             System.out.println("8888888888888888888          ");
             id = 0;
         }
+        cursor.close();
 
         return id;
     }
