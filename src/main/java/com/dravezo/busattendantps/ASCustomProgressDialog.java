@@ -58,13 +58,18 @@ public class ASCustomProgressDialog extends ProgressDialog {
     @Override
     public void hide() {
         super.hide();
-        oADAnimation.stop();
+        // Null until the first show runs onCreate.
+        if (oADAnimation != null) {
+            oADAnimation.stop();
+        }
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
-        oADAnimation.stop();
+        if (oADAnimation != null) {
+            oADAnimation.stop();
+        }
     }
 
 }
