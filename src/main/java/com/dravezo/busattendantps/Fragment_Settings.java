@@ -161,7 +161,7 @@ public class Fragment_Settings extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    String privacy = "https://attendantapp.vendor.example/" + "/schoolbustracker/privacypolicy.html";
+                    String privacy = "https://attendantapp.vendor.example/" + "schoolbustracker/privacypolicy.html";
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(privacy));
                     startActivity(intent);
@@ -176,7 +176,7 @@ public class Fragment_Settings extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    String disclaimer = "https://attendantapp.vendor.example/" + "/schoolbustracker/disclaimer.html";
+                    String disclaimer = "https://attendantapp.vendor.example/" + "schoolbustracker/disclaimer.html";
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(disclaimer));
                     startActivity(intent);
