@@ -387,13 +387,13 @@ public class BusRouteActivity extends BaseActivity implements LocationListener {
                                     Date tme = Calendar.getInstance().getTime();
 
                                     // move the parsed clock times onto today's date
-                                    strt.setDate(tme.getDate());
-                                    strt.setMonth(tme.getMonth());
                                     strt.setYear(tme.getYear());
+                                    strt.setMonth(tme.getMonth());
+                                    strt.setDate(tme.getDate());
 
-                                    endt.setDate(tme.getDate());
-                                    endt.setMonth(tme.getMonth());
                                     endt.setYear(tme.getYear());
+                                    endt.setMonth(tme.getMonth());
+                                    endt.setDate(tme.getDate());
 
                                     System.out.println("<><> Start Time "+ strt.toString() + " end time "+ endt.toString() + " Current time " + tme  +" TRUE >> " + strt.before(tme) + " >> " + endt.after(tme));
 
