@@ -195,7 +195,9 @@ public class SplitStudentsListActivity extends BaseActivity {
                 if(pos < parentList.size()) {
                     parentList.get(pos).setIsPresent("N");
                     splitStudentsAdapter.notifyItemChanged(pos);
-                    // Unmarking any single row shows the select-all box as unchecked.
+                    // Unmarking any single row shows the select-all box as unchecked, so the next
+                    // select-all tap marks every row.
+                    isSelectAll = false;
                     iv_select.setImageDrawable(ContextCompat.getDrawable(SplitStudentsListActivity.this,R.drawable.unchecked));
                 }
             }
@@ -339,6 +341,10 @@ public class SplitStudentsListActivity extends BaseActivity {
      * array has one entry per student.
      */
     private void saveAllAttendanceData(){
+        // nothing to save until the list has been loaded
+        if(parentList == null){
+            return;
+        }
         showProgressDialog();
         try {
             JSONObject jsonObject = new JSONObject();
