@@ -276,7 +276,7 @@ public class LoginActivity extends BaseActivity {
             StaticConstants.AllowAttendanceFromCheckbox = oResponse.getAllowAttendanceFromCheckbox();
             StaticConstants.AllowAttendanceFromNFC = oResponse.getAllowAttendanceFromNFC();
 
-            SecurePreferences.savePreferences(getApplicationContext(), "", oResponse.getIsLongcode());
+            SecurePreferences.savePreferences(getApplicationContext(), "islongcode", oResponse.getIsLongcode());
 
             oIntent = new Intent();
             oIntent.putExtra("islongcode", oResponse.getIsLongcode());
