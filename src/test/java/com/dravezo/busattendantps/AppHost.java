@@ -55,6 +55,15 @@ public final class AppHost {
     private AppHost() {
     }
 
+    /**
+     * Ends a test that opened screens: they install ExceptionHandler, which ends the process, and
+     * their bring-to-front threads can still run after the test, when Robolectric has no activity
+     * thread for them.
+     */
+    public static void endTest() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
     /** The backend stand-in, started from its seed for each test (each new application). */
     public static synchronized BackendStub backend() throws Exception {
         if (backendApp != app()) {

@@ -31,6 +31,7 @@ import com.dravezo.busattendantps.ui.MapLandingNewActivity;
 import com.dravezo.busattendantps.ui.RouteOptionActivity;
 import com.dravezo.busattendantps.ui.SchoolActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,11 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EntryJobsTest {
+
+    @After
+    public void tearDown() {
+        AppHost.endTest();
+    }
 
     private static LoginActivity loginScreen() throws Exception {
         AppHost.backend();

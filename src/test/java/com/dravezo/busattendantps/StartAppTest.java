@@ -12,6 +12,7 @@ import com.dravezo.busattendantps.ui.LoginActivity;
 import com.dravezo.busattendantps.ui.SchoolActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import backend.BackendStub;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
+
+    @After
+    public void tearDown() {
+        AppHost.endTest();
+    }
 
     private static SplashScreenActivity launch() {
         AppHost.startProviders();

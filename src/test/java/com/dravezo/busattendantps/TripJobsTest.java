@@ -46,6 +46,7 @@ import com.dravezo.busattendantps.ui.MapLandingNewActivity;
 import com.google.gson.Gson;
 import com.google.zxing.Result;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,11 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 @RunWith(RobolectricTestRunner.class)
 public class TripJobsTest {
     private BackendStub stub;
+
+    @After
+    public void tearDown() {
+        AppHost.endTest();
+    }
 
     @Before
     public void setUp() throws Exception {

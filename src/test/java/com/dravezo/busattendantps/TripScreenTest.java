@@ -36,6 +36,7 @@ import com.dravezo.busattendantps.ui.fragment.MapFragment;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ import java.util.Map;
 public class TripScreenTest {
     private MapLandingNewActivity trip;
     private String transactionId;
+
+    @After
+    public void tearDown() {
+        AppHost.endTest();
+    }
 
     @Before
     public void openTrip() throws Exception {
