@@ -64,13 +64,11 @@ import backend.BackendStub;
 /** Issue 8: device management by push, location heartbeat, kiosk lock-down and crash capture. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
-    private Thread.UncaughtExceptionHandler defaultHandler;
     private BackendStub backend;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         backend = AppHost.backend();
         app = AppHost.app();
         AppHost.startProviders();
@@ -78,8 +76,7 @@ public class DeviceJobsTest {
 
     @After
     public void tearDown() {
-        // Screens install ExceptionHandler, which ends the process.
-        Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
+        AppHost.endTest();
         WindowChangeDetectingService.isEnabled = true;
     }
 
