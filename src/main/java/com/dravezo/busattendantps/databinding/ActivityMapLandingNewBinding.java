@@ -181,55 +181,55 @@ public final class ActivityMapLandingNewBinding implements ViewBinding {
       id = R.id.floatingButtonQRScan;
       // The search covers the root and its subtree. A view with this id but a different class
       // throws ClassCastException instead of the missing-view error.
-      FloatingActionButton floatingButtonQRScan = (FloatingActionButton) rootView.findViewById(id);
+      FloatingActionButton floatingButtonQRScan = rootView.findViewById(id);
       if (floatingButtonQRScan == null) {
         break missingId;
       }
 
       id = R.id.fullScreenCover;
-      RelativeLayout fullScreenCover = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout fullScreenCover = rootView.findViewById(id);
       if (fullScreenCover == null) {
         break missingId;
       }
 
       id = R.id.llAddRoute;
-      LinearLayout llAddRoute = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llAddRoute = rootView.findViewById(id);
       if (llAddRoute == null) {
         break missingId;
       }
 
       id = R.id.llAddedRoutes;
-      LinearLayout llAddedRoutes = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llAddedRoutes = rootView.findViewById(id);
       if (llAddedRoutes == null) {
         break missingId;
       }
 
       id = R.id.llAttendanceName;
-      LinearLayout llAttendanceName = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llAttendanceName = rootView.findViewById(id);
       if (llAttendanceName == null) {
         break missingId;
       }
 
       id = R.id.llBottomBar;
-      LinearLayout llBottomBar = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llBottomBar = rootView.findViewById(id);
       if (llBottomBar == null) {
         break missingId;
       }
 
       id = R.id.llContact;
-      LinearLayout llContact = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llContact = rootView.findViewById(id);
       if (llContact == null) {
         break missingId;
       }
 
       id = R.id.llExit;
-      LinearLayout llExit = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llExit = rootView.findViewById(id);
       if (llExit == null) {
         break missingId;
       }
 
       id = R.id.llLandingContainer;
-      LinearLayout llLandingContainer = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llLandingContainer = rootView.findViewById(id);
       if (llLandingContainer == null) {
         break missingId;
       }
@@ -237,98 +237,98 @@ public final class ActivityMapLandingNewBinding implements ViewBinding {
       // The field is llMain1 while the id is llMain_1, so the field name and the R constant
       // differ.
       id = R.id.llMain_1;
-      LinearLayout llMain1 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llMain1 = rootView.findViewById(id);
       if (llMain1 == null) {
         break missingId;
       }
 
       id = R.id.llMap;
-      LinearLayout llMap = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llMap = rootView.findViewById(id);
       if (llMap == null) {
         break missingId;
       }
 
       id = R.id.llMapBack;
-      LinearLayout llMapBack = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llMapBack = rootView.findViewById(id);
       if (llMapBack == null) {
         break missingId;
       }
 
       id = R.id.llMapBack1;
-      LinearLayout llMapBack1 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llMapBack1 = rootView.findViewById(id);
       if (llMapBack1 == null) {
         break missingId;
       }
 
       id = R.id.llMessage2;
-      LinearLayout llMessage2 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llMessage2 = rootView.findViewById(id);
       if (llMessage2 == null) {
         break missingId;
       }
 
       id = R.id.llMessage3;
-      LinearLayout llMessage3 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llMessage3 = rootView.findViewById(id);
       if (llMessage3 == null) {
         break missingId;
       }
 
       id = R.id.llParents;
-      LinearLayout llParents = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llParents = rootView.findViewById(id);
       if (llParents == null) {
         break missingId;
       }
 
       id = R.id.llRecordVideo;
-      LinearLayout llRecordVideo = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llRecordVideo = rootView.findViewById(id);
       if (llRecordVideo == null) {
         break missingId;
       }
 
       id = R.id.llSettings;
-      LinearLayout llSettings = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llSettings = rootView.findViewById(id);
       if (llSettings == null) {
         break missingId;
       }
 
       // llSplitRoute is as required as the rest; a layout lacking it fails here.
       id = R.id.llSplitRoute;
-      LinearLayout llSplitRoute = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llSplitRoute = rootView.findViewById(id);
       if (llSplitRoute == null) {
         break missingId;
       }
 
       id = R.id.lockScreen;
-      ImageView lockScreen = (ImageView) rootView.findViewById(id);
+      ImageView lockScreen = rootView.findViewById(id);
       if (lockScreen == null) {
         break missingId;
       }
 
       id = R.id.lvAddedRoutes;
-      RecyclerView lvAddedRoutes = (RecyclerView) rootView.findViewById(id);
+      RecyclerView lvAddedRoutes = rootView.findViewById(id);
       if (lvAddedRoutes == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      TextView tvMessage = (TextView) rootView.findViewById(id);
+      TextView tvMessage = rootView.findViewById(id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvToastTitle;
-      TextView tvToastTitle = (TextView) rootView.findViewById(id);
+      TextView tvToastTitle = rootView.findViewById(id);
       if (tvToastTitle == null) {
         break missingId;
       }
 
       id = R.id.unlockMe;
-      ImageView unlockMe = (ImageView) rootView.findViewById(id);
+      ImageView unlockMe = rootView.findViewById(id);
       if (unlockMe == null) {
         break missingId;
       }
 
       id = R.id.unlockMeText;
-      TextView unlockMeText = (TextView) rootView.findViewById(id);
+      TextView unlockMeText = rootView.findViewById(id);
       if (unlockMeText == null) {
         break missingId;
       }
