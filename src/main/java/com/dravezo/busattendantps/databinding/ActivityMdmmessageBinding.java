@@ -64,13 +64,13 @@ public final class ActivityMdmmessageBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.llMessageClose;
-      LinearLayout llMessageClose = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llMessageClose = rootView.findViewById(id);
       if (llMessageClose == null) {
         break missingId;
       }
 
       id = R.id.tvRemoteMessage;
-      TextView tvRemoteMessage = (TextView) rootView.findViewById(id);
+      TextView tvRemoteMessage = rootView.findViewById(id);
       if (tvRemoteMessage == null) {
         break missingId;
       }
