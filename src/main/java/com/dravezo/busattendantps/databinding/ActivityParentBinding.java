@@ -76,25 +76,25 @@ public final class ActivityParentBinding implements ViewBinding {
     // The first missing view, in this order, ends the block with its id kept for the message.
     missingId: {
       id = R.id.llAttendanceNameP;
-      LinearLayout llAttendanceNameP = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llAttendanceNameP = rootView.findViewById(id);
       if (llAttendanceNameP == null) {
         break missingId;
       }
 
       id = R.id.llParentsContainer;
-      LinearLayout llParentsContainer = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llParentsContainer = rootView.findViewById(id);
       if (llParentsContainer == null) {
         break missingId;
       }
 
       id = R.id.tvMessageP;
-      TextView tvMessageP = (TextView) rootView.findViewById(id);
+      TextView tvMessageP = rootView.findViewById(id);
       if (tvMessageP == null) {
         break missingId;
       }
 
       id = R.id.tvToastTitleP;
-      TextView tvToastTitleP = (TextView) rootView.findViewById(id);
+      TextView tvToastTitleP = rootView.findViewById(id);
       if (tvToastTitleP == null) {
         break missingId;
       }
