@@ -52,7 +52,7 @@ public final class ActivityParentsBinding implements ViewBinding {
   public static ActivityParentsBinding bind(@NonNull View rootView) {
     // With a single lookup the id is used directly rather than through a labeled block. A missing
     // view still throws NullPointerException naming the id.
-    LinearLayout llStart = (LinearLayout) rootView.findViewById(R.id.llStart);
+    LinearLayout llStart = rootView.findViewById(R.id.llStart);
     if (llStart == null) {
       String missingId = rootView.getResources().getResourceName(R.id.llStart);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
