@@ -55,19 +55,19 @@ public final class ActivityRouteOptionBinding implements ViewBinding {
         // missingId tracks the lookup in progress, so the exception names the first child that was
         // not found.
         int missingId = R.id.llBack;
-        LinearLayout llBack = (LinearLayout) view.findViewById(R.id.llBack);
+        LinearLayout llBack = view.findViewById(R.id.llBack);
         if (llBack != null) {
             // The root itself serves as llMainRouteOptions. It is not looked up by ID, so it can
             // never be the missing view.
             LinearLayout llMainRouteOptions = (LinearLayout) view;
             missingId = R.id.llRouteOptionBack;
-            LinearLayout llRouteOptionBack = (LinearLayout) view.findViewById(R.id.llRouteOptionBack);
+            LinearLayout llRouteOptionBack = view.findViewById(R.id.llRouteOptionBack);
             if (llRouteOptionBack != null) {
                 missingId = R.id.lvRouteOptions;
-                RecyclerView lvRouteOptions = (RecyclerView) view.findViewById(R.id.lvRouteOptions);
+                RecyclerView lvRouteOptions = view.findViewById(R.id.lvRouteOptions);
                 if (lvRouteOptions != null) {
                     missingId = R.id.tvRouteOptionBack;
-                    TextView tvRouteOptionBack = (TextView) view.findViewById(R.id.tvRouteOptionBack);
+                    TextView tvRouteOptionBack = view.findViewById(R.id.tvRouteOptionBack);
                     if (tvRouteOptionBack != null) {
                         return new ActivityRouteOptionBinding(llMainRouteOptions, llBack, llMainRouteOptions, llRouteOptionBack, lvRouteOptions, tvRouteOptionBack);
                     }
