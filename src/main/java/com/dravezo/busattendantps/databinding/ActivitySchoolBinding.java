@@ -54,19 +54,19 @@ public final class ActivitySchoolBinding implements ViewBinding {
     public static ActivitySchoolBinding bind(View view) {
         // Updated before each lookup so that the thrown message names the view that was absent.
         int missingId = R.id.llBack;
-        LinearLayout llBack = (LinearLayout) view.findViewById(R.id.llBack);
+        LinearLayout llBack = view.findViewById(R.id.llBack);
         if (llBack != null) {
             // llMainSchool is the root cast to LinearLayout, not a child found by ID. getRoot and
             // llMainSchool return the same view.
             LinearLayout llMainSchool = (LinearLayout) view;
             missingId = R.id.llSchoolBack;
-            LinearLayout llSchoolBack = (LinearLayout) view.findViewById(R.id.llSchoolBack);
+            LinearLayout llSchoolBack = view.findViewById(R.id.llSchoolBack);
             if (llSchoolBack != null) {
                 missingId = R.id.lvSchool;
-                RecyclerView lvSchool = (RecyclerView) view.findViewById(R.id.lvSchool);
+                RecyclerView lvSchool = view.findViewById(R.id.lvSchool);
                 if (lvSchool != null) {
                     missingId = R.id.tvBackTitle;
-                    TextView tvBackTitle = (TextView) view.findViewById(R.id.tvBackTitle);
+                    TextView tvBackTitle = view.findViewById(R.id.tvBackTitle);
                     if (tvBackTitle != null) {
                         return new ActivitySchoolBinding(llMainSchool, llBack, llMainSchool, llSchoolBack, lvSchool, tvBackTitle);
                     }
