@@ -43,7 +43,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
     public static ActivitySettingsBinding bind(View view) {
         // A single lookup needs no missingId tracking, so the error names llSettingsContainer
         // directly.
-        LinearLayout llSettingsContainer = (LinearLayout) view.findViewById(R.id.llSettingsContainer);
+        LinearLayout llSettingsContainer = view.findViewById(R.id.llSettingsContainer);
         if (llSettingsContainer != null) {
             return new ActivitySettingsBinding((LinearLayout) view, llSettingsContainer);
         }
