@@ -58,24 +58,24 @@ public final class ActivityVideoBinding implements ViewBinding {
         // Lookups run in field order. missingId is set before each one so the exception names the
         // first that returns null.
         int missingId = R.id.ivStartStop;
-        ImageView ivStartStop = (ImageView) view.findViewById(R.id.ivStartStop);
+        ImageView ivStartStop = view.findViewById(R.id.ivStartStop);
         if (ivStartStop != null) {
             missingId = R.id.llExit;
-            LinearLayout llExit = (LinearLayout) view.findViewById(R.id.llExit);
+            LinearLayout llExit = view.findViewById(R.id.llExit);
             if (llExit != null) {
                 missingId = R.id.llStartStop;
-                LinearLayout llStartStop = (LinearLayout) view.findViewById(R.id.llStartStop);
+                LinearLayout llStartStop = view.findViewById(R.id.llStartStop);
                 if (llStartStop != null) {
                     missingId = R.id.startRecord;
-                    Button startRecord = (Button) view.findViewById(R.id.startRecord);
+                    Button startRecord = view.findViewById(R.id.startRecord);
                     if (startRecord != null) {
                         missingId = R.id.stopRecord;
-                        Button stopRecord = (Button) view.findViewById(R.id.stopRecord);
+                        Button stopRecord = view.findViewById(R.id.stopRecord);
                         if (stopRecord != null) {
                             missingId = R.id.surfaceView;
-                            // Each cast assumes the element type in the layout. A mismatched type
+                            // Each lookup assumes the element type in the layout. A mismatched type
                             // raises ClassCastException instead of the missing-view exception.
-                            SurfaceView surfaceView = (SurfaceView) view.findViewById(R.id.surfaceView);
+                            SurfaceView surfaceView = view.findViewById(R.id.surfaceView);
                             if (surfaceView != null) {
                                 // The root cast also throws ClassCastException if the layout root
                                 // is not a RelativeLayout.
