@@ -63,24 +63,24 @@ public final class DialogAlertInfoBinding implements ViewBinding {
         View background = view.findViewById(R.id.background);
         if (background != null) {
             missingId = R.id.icon;
-            ImageView icon = (ImageView) view.findViewById(R.id.icon);
+            ImageView icon = view.findViewById(R.id.icon);
             if (icon != null) {
                 missingId = R.id.message;
-                TextView message = (TextView) view.findViewById(R.id.message);
+                TextView message = view.findViewById(R.id.message);
                 if (message != null) {
                     missingId = R.id.negativeBtn;
-                    Button negativeBtn = (Button) view.findViewById(R.id.negativeBtn);
+                    Button negativeBtn = view.findViewById(R.id.negativeBtn);
                     if (negativeBtn != null) {
                         missingId = R.id.positiveBtn;
-                        Button positiveBtn = (Button) view.findViewById(R.id.positiveBtn);
+                        Button positiveBtn = view.findViewById(R.id.positiveBtn);
                         if (positiveBtn != null) {
                             missingId = R.id.relativelayout1;
                             // relativelayout1 is a child looked up by ID. It is separate from the
                             // root, even though both are RelativeLayouts.
-                            RelativeLayout relativelayout1 = (RelativeLayout) view.findViewById(R.id.relativelayout1);
+                            RelativeLayout relativelayout1 = view.findViewById(R.id.relativelayout1);
                             if (relativelayout1 != null) {
                                 missingId = R.id.title;
-                                TextView title = (TextView) view.findViewById(R.id.title);
+                                TextView title = view.findViewById(R.id.title);
                                 if (title != null) {
                                     return new DialogAlertInfoBinding((RelativeLayout) view, background, icon, message, negativeBtn, positiveBtn, relativelayout1, title);
                                 }
