@@ -43,7 +43,7 @@ public final class LayoutAddrouteSingleItemBinding implements ViewBinding {
     public static LayoutAddrouteSingleItemBinding bind(View view) {
         // The resource ID keeps its underscore while the field name drops it, so a search for one
         // spelling misses the other.
-        TextView tvRouteName1 = (TextView) view.findViewById(R.id.tvRouteName_1);
+        TextView tvRouteName1 = view.findViewById(R.id.tvRouteName_1);
         if (tvRouteName1 != null) {
             return new LayoutAddrouteSingleItemBinding((LinearLayout) view, tvRouteName1);
         }
