@@ -57,22 +57,22 @@ public final class LayoutAssignedrouteBinding implements ViewBinding {
         // Lookups run in the order ivRouteType, llMain, llSelect, tvRouteName, tvRouteType,
         // tvSchoolName. missingId is set before each so the error names the first one absent.
         int missingId = R.id.ivRouteType;
-        ImageView ivRouteType = (ImageView) view.findViewById(R.id.ivRouteType);
+        ImageView ivRouteType = view.findViewById(R.id.ivRouteType);
         if (ivRouteType != null) {
             missingId = R.id.llMain;
-            LinearLayout llMain = (LinearLayout) view.findViewById(R.id.llMain);
+            LinearLayout llMain = view.findViewById(R.id.llMain);
             if (llMain != null) {
                 missingId = R.id.llSelect;
-                LinearLayout llSelect = (LinearLayout) view.findViewById(R.id.llSelect);
+                LinearLayout llSelect = view.findViewById(R.id.llSelect);
                 if (llSelect != null) {
                     missingId = R.id.tvRouteName;
-                    TextView tvRouteName = (TextView) view.findViewById(R.id.tvRouteName);
+                    TextView tvRouteName = view.findViewById(R.id.tvRouteName);
                     if (tvRouteName != null) {
                         missingId = R.id.tvRouteType;
-                        TextView tvRouteType = (TextView) view.findViewById(R.id.tvRouteType);
+                        TextView tvRouteType = view.findViewById(R.id.tvRouteType);
                         if (tvRouteType != null) {
                             missingId = R.id.tvSchoolName;
-                            TextView tvSchoolName = (TextView) view.findViewById(R.id.tvSchoolName);
+                            TextView tvSchoolName = view.findViewById(R.id.tvSchoolName);
                             if (tvSchoolName != null) {
                                 // The root cast assumes a LinearLayout. Any other root type throws
                                 // ClassCastException.
