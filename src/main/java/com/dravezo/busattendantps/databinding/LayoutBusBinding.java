@@ -48,13 +48,13 @@ public final class LayoutBusBinding implements ViewBinding {
     public static LayoutBusBinding bind(View view) {
         // missingId follows each lookup so that the thrown message names the first view not found.
         int missingId = R.id.llMain;
-        LinearLayout llMain = (LinearLayout) view.findViewById(R.id.llMain);
+        LinearLayout llMain = view.findViewById(R.id.llMain);
         if (llMain != null) {
             missingId = R.id.tvBusName;
-            TextView tvBusName = (TextView) view.findViewById(R.id.tvBusName);
+            TextView tvBusName = view.findViewById(R.id.tvBusName);
             if (tvBusName != null) {
                 missingId = R.id.tvBusRegistrationNumber;
-                TextView tvBusRegistrationNumber = (TextView) view.findViewById(R.id.tvBusRegistrationNumber);
+                TextView tvBusRegistrationNumber = view.findViewById(R.id.tvBusRegistrationNumber);
                 if (tvBusRegistrationNumber != null) {
                     return new LayoutBusBinding((LinearLayout) view, llMain, tvBusName, tvBusRegistrationNumber);
                 }
