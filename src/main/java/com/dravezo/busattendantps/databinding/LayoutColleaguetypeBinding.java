@@ -44,7 +44,7 @@ public final class LayoutColleaguetypeBinding implements ViewBinding {
     public static LayoutColleaguetypeBinding bind(View view) {
         // With only one lookup, the error names tvColleagueTypeDropdown directly, so no missingId
         // is kept.
-        TextView tvColleagueTypeDropdown = (TextView) view.findViewById(R.id.tvColleagueTypeDropdown);
+        TextView tvColleagueTypeDropdown = view.findViewById(R.id.tvColleagueTypeDropdown);
         if (tvColleagueTypeDropdown != null) {
             return new LayoutColleaguetypeBinding((LinearLayout) view, tvColleagueTypeDropdown);
         }
