@@ -22,7 +22,7 @@ public final class ActivityQrScannerBinding implements ViewBinding {
         this.QRActivityLayout = qrActivityLayout;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
