@@ -32,7 +32,7 @@ public final class ActivityRouteOptionBinding implements ViewBinding {
         this.tvRouteOptionBack = tvRouteOptionBack;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }
