@@ -32,7 +32,7 @@ public final class ActivitySchoolBinding implements ViewBinding {
         this.tvBackTitle = tvBackTitle;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }
