@@ -21,7 +21,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
         this.llSettingsContainer = llSettingsContainer;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }
