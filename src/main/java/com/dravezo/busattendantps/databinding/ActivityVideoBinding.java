@@ -35,7 +35,7 @@ public final class ActivityVideoBinding implements ViewBinding {
         this.surfaceView = surfaceView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public RelativeLayout getRoot() {
         return this.rootView;
     }
