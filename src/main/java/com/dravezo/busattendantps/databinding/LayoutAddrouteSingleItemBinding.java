@@ -23,7 +23,7 @@ public final class LayoutAddrouteSingleItemBinding implements ViewBinding {
         this.tvRouteName1 = tvRouteName1;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }
