@@ -34,7 +34,7 @@ public final class LayoutAssignedrouteBinding implements ViewBinding {
         this.tvSchoolName = tvSchoolName;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }
