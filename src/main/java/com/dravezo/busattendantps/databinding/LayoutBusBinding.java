@@ -26,7 +26,7 @@ public final class LayoutBusBinding implements ViewBinding {
         this.tvBusRegistrationNumber = tvBusRegistrationNumber;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }
