@@ -22,7 +22,7 @@ public final class LayoutColleaguetypeBinding implements ViewBinding {
         this.tvColleagueTypeDropdown = tvColleagueTypeDropdown;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }
