@@ -15,7 +15,7 @@ import com.dravezo.busattendantps.R;
 
 /**
  * View binding for R.layout.activity_bus__route. The root also serves as llMainBusRoute, and the
- * other five views must exist under it.
+ * other four views must exist under it.
  */
 public final class ActivityBusRouteBinding implements ViewBinding {
   @NonNull
