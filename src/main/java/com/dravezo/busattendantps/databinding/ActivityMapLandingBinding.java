@@ -98,7 +98,7 @@ public final class ActivityMapLandingBinding implements ViewBinding {
   public final TextView unlockMeText;
 
   /**
-   * Arguments are positional and eighteen are LinearLayout, so a reordered call still compiles but
+   * Arguments are positional and sixteen are LinearLayout, so a reordered call still compiles but
    * wires the wrong view to a field. Keep this order matched to the call in bind.
    */
   private ActivityMapLandingBinding(@NonNull RelativeLayout rootView,
