@@ -101,7 +101,7 @@ public final class ActivityMapLandingNewBinding implements ViewBinding {
   public final TextView unlockMeText;
 
   /**
-   * Nineteen of these positional arguments are LinearLayout, so swapping two still compiles yet
+   * Seventeen of these positional arguments are LinearLayout, so swapping two still compiles yet
    * binds the wrong views. The order must match the call at the end of bind.
    */
   private ActivityMapLandingNewBinding(@NonNull RelativeLayout rootView,
