@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 
 /**
- * A androidx Fragment whose view is an empty FrameLayout; getMapAsync hands this fragment's one
+ * An androidx Fragment whose view is an empty FrameLayout; getMapAsync hands this fragment's one
  * GoogleMap to the callback in a later main-looper message.
  */
 public class SupportMapFragment extends Fragment {
