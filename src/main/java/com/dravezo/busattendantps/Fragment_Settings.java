@@ -42,16 +42,16 @@ public class Fragment_Settings extends Fragment {
      * This must run after oView is inflated, since every view lookup goes through it.
      */
     private void setObjects() {
-        oLLSettingsBack =(LinearLayout)oView.findViewById(R.id.llSettingsBack);
-        oLLMainSettings =(LinearLayout)oView.findViewById(R.id.llMainSettings);
-        oLLReportIssue  =(LinearLayout)oView.findViewById(R.id.llReportIssue);
-        oLLCallSupport  =(LinearLayout)oView.findViewById(R.id.llCallSupport);
-        oLLRateGooglePlay   =(LinearLayout)oView.findViewById(R.id.llRateGooglePlay);
-        oLLLikeFacebook     =(LinearLayout)oView.findViewById(R.id.llLikeFacebook);
-        oLLTermsCondition   =(LinearLayout)oView.findViewById(R.id.llTermsCondition);
-        oLLPrivacyPolicy    =(LinearLayout)oView.findViewById(R.id.llPrivacyPolicy);
-        oLLDisclaimer       =(LinearLayout)oView.findViewById(R.id.llDisclaimer);
-        oLLWebsite          =(LinearLayout)oView.findViewById(R.id.llWebsite);
+        oLLSettingsBack =oView.findViewById(R.id.llSettingsBack);
+        oLLMainSettings =oView.findViewById(R.id.llMainSettings);
+        oLLReportIssue  =oView.findViewById(R.id.llReportIssue);
+        oLLCallSupport  =oView.findViewById(R.id.llCallSupport);
+        oLLRateGooglePlay   =oView.findViewById(R.id.llRateGooglePlay);
+        oLLLikeFacebook     =oView.findViewById(R.id.llLikeFacebook);
+        oLLTermsCondition   =oView.findViewById(R.id.llTermsCondition);
+        oLLPrivacyPolicy    =oView.findViewById(R.id.llPrivacyPolicy);
+        oLLDisclaimer       =oView.findViewById(R.id.llDisclaimer);
+        oLLWebsite          =oView.findViewById(R.id.llWebsite);
         // Common and the font asset both need getActivity(), so the fragment must be attached when
         // onCreateView runs.
         oCommon=new Common(getActivity());
