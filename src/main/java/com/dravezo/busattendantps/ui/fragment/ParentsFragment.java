@@ -229,9 +229,9 @@ public class ParentsFragment extends Fragment implements LocationListener {
 
             iv_select = oViewParents.findViewById(R.id.iv_select);
 
-            oLVParents= (ListView)oViewParents.findViewById(R.id.lvParents);
-            oLLSMSToAll= (LinearLayout) oViewParents.findViewById(R.id.llSMSToAll);
-            oLLParentsBack= (LinearLayout) oViewParents.findViewById(R.id.llParentBack);
+            oLVParents= oViewParents.findViewById(R.id.lvParents);
+            oLLSMSToAll= oViewParents.findViewById(R.id.llSMSToAll);
+            oLLParentsBack= oViewParents.findViewById(R.id.llParentBack);
             oLLSelectAll = oViewParents.findViewById(R.id.llSelectAll);
             oLLSave = oViewParents.findViewById(R.id.llSave);
 
@@ -329,7 +329,7 @@ public class ParentsFragment extends Fragment implements LocationListener {
             // This placeholder lets the isShowing and dismiss calls elsewhere run before the first
             // real popup is built.
             oPopupWindow=new PopupWindow();
-            oLLCover= (LinearLayout)oViewParents.findViewById(R.id.llCover);
+            oLLCover= oViewParents.findViewById(R.id.llCover);
             // The cover is shown while the group popup is open. Tapping it closes both.
             oLLCover.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -664,8 +664,8 @@ public class ParentsFragment extends Fragment implements LocationListener {
         oPositionDialog.setCanceledOnTouchOutside(false);
 
         oPositionDialog.addContentView(viewDialog,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
-        LinearLayout oLLCancel= (LinearLayout) viewDialog.findViewById(R.id.llCancel);
-        RecyclerView oLVStoppages= (RecyclerView) viewDialog.findViewById(R.id.lvStoppages);
+        LinearLayout oLLCancel= viewDialog.findViewById(R.id.llCancel);
+        RecyclerView oLVStoppages= viewDialog.findViewById(R.id.lvStoppages);
         oLVStoppages.setLayoutManager(new LinearLayoutManager(getActivity()));
         oLVStoppages.setAdapter(oStoppageAdapter);
         oPositionDialog.show();
@@ -696,12 +696,12 @@ public class ParentsFragment extends Fragment implements LocationListener {
             // The adapter carries the prefixed number, so every row sends its text to that one
             // recipient.
             MessageAdapterNew messageAdapter= new MessageAdapterNew(mobile_number);
-            RecyclerView lvMessage= (RecyclerView) viewDialog.findViewById(R.id.lvMessage);
+            RecyclerView lvMessage= viewDialog.findViewById(R.id.lvMessage);
             lvMessage.setLayoutManager(new LinearLayoutManager(getActivity()));
             lvMessage.setAdapter(messageAdapter);
 
             oSMSDialog.show();
-            LinearLayout oLLCancel= (LinearLayout) viewDialog.findViewById(R.id.llCancel);
+            LinearLayout oLLCancel= viewDialog.findViewById(R.id.llCancel);
             oLLCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v)
@@ -843,8 +843,8 @@ public class ParentsFragment extends Fragment implements LocationListener {
             LayoutInflater oLI=LayoutInflater.from(getActivity());
             View viewParent=oLI.inflate(R.layout.layout_popup_item,null,false);
 
-            TextView tv= (TextView) viewParent.findViewById(R.id.tvPopupItem);
-            tv.setText(sPopupItems[i].toString());
+            TextView tv= viewParent.findViewById(R.id.tvPopupItem);
+            tv.setText(sPopupItems[i]);
 
             // The tag is an autoboxed Integer, and the click listener casts it back.
             viewParent.setTag(i);
@@ -899,8 +899,8 @@ public class ParentsFragment extends Fragment implements LocationListener {
             public MyViewHolder(View view)
             {
                 super(view);
-                oLLMain= (LinearLayout) view.findViewById(R.id.llMain);
-                oTV= (TextView) view.findViewById(R.id.tvMessage);
+                oLLMain= view.findViewById(R.id.llMain);
+                oTV= view.findViewById(R.id.tvMessage);
                 // The font must exist under assets, or createFromAsset throws. It is loaded again
                 // for every view holder.
                 Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "roboto_regular.ttf");
@@ -977,8 +977,8 @@ public class ParentsFragment extends Fragment implements LocationListener {
             public MyViewHolder(View itemView)
             {
                 super(itemView);
-                oTVStoppageName= (TextView) itemView.findViewById(R.id.tvStoppageName);
-                oLLMain= (LinearLayout) itemView.findViewById(R.id.llMain);
+                oTVStoppageName= itemView.findViewById(R.id.tvStoppageName);
+                oLLMain= itemView.findViewById(R.id.llMain);
             }
         }
     }
@@ -1003,10 +1003,10 @@ public class ParentsFragment extends Fragment implements LocationListener {
 
 
         oSMSDialog.show();
-        LinearLayout oLLCancel= (LinearLayout) viewDialog.findViewById(R.id.llCancel);
+        LinearLayout oLLCancel= viewDialog.findViewById(R.id.llCancel);
         // This local shadows the oLLSave field and refers to the dialog's send button.
-        LinearLayout oLLSave= (LinearLayout) viewDialog.findViewById(R.id.llSend);
-        final EditText oETMessage= (EditText) viewDialog.findViewById(R.id.etMessage);
+        LinearLayout oLLSave= viewDialog.findViewById(R.id.llSend);
+        final EditText oETMessage= viewDialog.findViewById(R.id.etMessage);
 
         if(sMessage.equalsIgnoreCase("custom message"))
         {
