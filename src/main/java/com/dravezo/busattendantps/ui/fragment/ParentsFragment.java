@@ -1294,19 +1294,19 @@ public class ParentsFragment extends Fragment implements LocationListener {
                 JSONArray studentJsonArray = new JSONArray();
                 for (int i=0;i<parentList.size();i++){
                     if (parentList.get(i).getIsPresent().equalsIgnoreCase("y")) {
-                        JSONObject ddFaPop = new JSONObject();
-                        ddFaPop.put("BusOperatorID", oBus.getBusOperatorID());
-                        ddFaPop.put("DriverID", loginModel.getDriverID());
-                        ddFaPop.put("SchoolID", parentList.get(i).getSchoolID());
-                        ddFaPop.put("RouteID", parentList.get(i).getRouteID());
-                        ddFaPop.put("RouteType", parentList.get(i).getRouteType());
-                        ddFaPop.put("StudentID", parentList.get(i).getStudentID());
-                        ddFaPop.put("isPresent", parentList.get(i).getIsPresent());
+                        JSONObject studentJson = new JSONObject();
+                        studentJson.put("BusOperatorID", oBus.getBusOperatorID());
+                        studentJson.put("DriverID", loginModel.getDriverID());
+                        studentJson.put("SchoolID", parentList.get(i).getSchoolID());
+                        studentJson.put("RouteID", parentList.get(i).getRouteID());
+                        studentJson.put("RouteType", parentList.get(i).getRouteType());
+                        studentJson.put("StudentID", parentList.get(i).getStudentID());
+                        studentJson.put("isPresent", parentList.get(i).getIsPresent());
                         // The timestamp is taken separately for each row, so rows in one save can
                         // carry different times.
-                        ddFaPop.put("DateTime", AppConstants.getCurrentDateTime());
-                        ddFaPop.put("DriverRouteTransactionID", SecurePreferences.getStringPreference(getActivity(), "transactionrouteid"));
-                        studentJsonArray.put(ddFaPop);
+                        studentJson.put("DateTime", AppConstants.getCurrentDateTime());
+                        studentJson.put("DriverRouteTransactionID", SecurePreferences.getStringPreference(getActivity(), "transactionrouteid"));
+                        studentJsonArray.put(studentJson);
                     }
                 }
                 object.put("AttendanceFromCheckbox1",studentJsonArray);
