@@ -1359,17 +1359,16 @@ public class ParentsFragment extends Fragment implements LocationListener {
     }
 
     /* Returns the WhatsApp raw contact id of the given contact, or null if it has none */
-    public String hasWhatsapp(String mobileNo) {
+    public String hasWhatsapp(String contactId) {
         String selectedContactId = null;
-        // The argument is compared with CONTACT_ID, so callers pass a phone contact id here, not a
-        // number. Only raw contacts whose account type is com.whatsapp match, and the _ID of the
-        // first one is returned.
+        // The id is compared with CONTACT_ID. Only raw contacts whose account type is com.whatsapp
+        // match, and the _ID of the first one is returned.
         String contactWhere = ContactsContract.Data.CONTACT_ID + " = ?"+ " AND "+ ContactsContract.RawContacts.ACCOUNT_TYPE +" IN (?)";
         Uri dataUri = ContactsContract.RawContacts.CONTENT_URI;
         String[] projection = {ContactsContract.RawContacts._ID};
         ContentResolver cr = getActivity().getContentResolver();
         String whatsappType = "com.whatsapp";
-        String[] contactWhereParams = new String[] { mobileNo, whatsappType };
+        String[] contactWhereParams = new String[] { contactId, whatsappType };
         Cursor whatsAppContactCursor = cr.query(dataUri, projection, contactWhere, contactWhereParams, null);
         if (whatsAppContactCursor != null) {
             if (whatsAppContactCursor.moveToNext()) {
