@@ -1199,17 +1199,17 @@ public class ParentsFragment extends Fragment implements LocationListener {
 
             if (intent.getAction().equalsIgnoreCase("android.intent.action.PHONE_STATE"))
             {
-                String tm = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+                String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
                 // Broadcasts without EXTRA_STATE are ignored.
-                if (tm == null)
+                if (state == null)
                     return;
-                if (tm.equals(TelephonyManager.EXTRA_STATE_RINGING))
+                if (state.equals(TelephonyManager.EXTRA_STATE_RINGING))
                 {
                     // The phone is ringing
                     isRinging = true;
                 }
 
-                if (tm.equals(TelephonyManager.EXTRA_STATE_OFFHOOK))
+                if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK))
                 {
                     // getActivity() must be non-null here, so the fragment has to be attached when
                     // the broadcast arrives.
@@ -1218,7 +1218,7 @@ public class ParentsFragment extends Fragment implements LocationListener {
                     oEditor.commit();
                 }
 
-                if (tm.equals(TelephonyManager.EXTRA_STATE_IDLE))
+                if (state.equals(TelephonyManager.EXTRA_STATE_IDLE))
                 {
                     System.out.println("<><> Call ended Call Recceiver");
                     getActivity().stopService(globalService);
