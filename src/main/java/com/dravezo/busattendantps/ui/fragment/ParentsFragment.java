@@ -508,15 +508,15 @@ public class ParentsFragment extends Fragment implements LocationListener {
                                 // The voip row is found by display name alone. When two contacts
                                 // share a name, the call goes to whichever row the query returns
                                 // first.
-                                int i=    getContactIdForWhatsAppCall(name, context);
-                                if(i!=0)
+                                int voipDataId=    getContactIdForWhatsAppCall(name, context);
+                                if(voipDataId!=0)
                                 {
 
                                     sendIntent.setAction(Intent.ACTION_VIEW);
                                     // The data row id from getContactIdForWhatsAppCall is appended
                                     // to the contacts data URI. The MIME type must be the same
                                     // voip type that the lookup filtered on.
-                                    sendIntent.setDataAndType(Uri.parse("content://com.android.contacts/data/" + i), "vnd.android.cursor.item/vnd.com.whatsapp.voip.call");
+                                    sendIntent.setDataAndType(Uri.parse("content://com.android.contacts/data/" + voipDataId), "vnd.android.cursor.item/vnd.com.whatsapp.voip.call");
                                     sendIntent.setPackage("com.whatsapp");
                                     startActivity(sendIntent);
 
