@@ -1042,8 +1042,7 @@ public class ParentsFragment extends Fragment implements LocationListener {
                     }
                     else
                     {
-                        String sTempMessage= oETMessage.getText().toString().trim();
-                        callAPiForSendSms(sTempMessage);
+                        callAPiForSendSms(oETMessage.getText().toString().trim());
                     }
                 }
             }
