@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity {
             SecurePreferences.savePreferences(getApplicationContext(), "mobile_no", getIntent().getStringExtra("mobilenumber"));
         }
         sMobileNumber = SecurePreferences.getStringPreference(getApplicationContext(), "mobile_no");
-        if (sMobileNumber.toString().length() > 0) {
+        if (sMobileNumber.length() > 0) {
             binding.etMobileNumber.setText(sMobileNumber);
         }
         binding.llExit.setOnClickListener((view) -> {
