@@ -701,7 +701,7 @@ public class LoginActivity extends BaseActivity {
 
         // Call ActivityCompat#requestPermissions
         if (permissionsList.size() > 0) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ActivityCompat.requestPermissions(this, permissionsNeeded, 1002);
             }
         }
@@ -917,7 +917,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     Uri uriFromFile(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
         } else {
             return Uri.fromFile(file);
