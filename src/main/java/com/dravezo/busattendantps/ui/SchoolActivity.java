@@ -124,9 +124,9 @@ public class SchoolActivity extends BaseActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                oLLMain = (LinearLayout) view.findViewById(R.id.llMain);
-                oTV1 = (TextView) view.findViewById(R.id.tvSchoolName);
-                oTV2 = (TextView) view.findViewById(R.id.tvSchoolAddress);
+                oLLMain = view.findViewById(R.id.llMain);
+                oTV1 = view.findViewById(R.id.tvSchoolName);
+                oTV2 = view.findViewById(R.id.tvSchoolAddress);
             }
         }
 
