@@ -184,9 +184,9 @@ public class RouteOptionActivity extends BaseActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                oLLMain = (LinearLayout) view.findViewById(R.id.llMain);
-                oTVRouteOptionName = (TextView) view.findViewById(R.id.tvRouteOptionName);
-                oIVRouteOption = (ImageView) view.findViewById(R.id.ivRouteOptions);
+                oLLMain = view.findViewById(R.id.llMain);
+                oTVRouteOptionName = view.findViewById(R.id.tvRouteOptionName);
+                oIVRouteOption = view.findViewById(R.id.ivRouteOptions);
             }
         }
 
