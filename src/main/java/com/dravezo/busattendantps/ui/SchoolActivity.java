@@ -118,15 +118,15 @@ public class SchoolActivity extends BaseActivity {
         List<SchoolModel> schoolsList;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
-            public TextView oTV1;
-            public TextView oTV2;
+            public TextView oTVSchoolName;
+            public TextView oTVSchoolAddress;
             public LinearLayout oLLMain;
 
             public MyViewHolder(View view) {
                 super(view);
                 oLLMain = view.findViewById(R.id.llMain);
-                oTV1 = view.findViewById(R.id.tvSchoolName);
-                oTV2 = view.findViewById(R.id.tvSchoolAddress);
+                oTVSchoolName = view.findViewById(R.id.tvSchoolName);
+                oTVSchoolAddress = view.findViewById(R.id.tvSchoolAddress);
             }
         }
 
@@ -148,10 +148,10 @@ public class SchoolActivity extends BaseActivity {
         public void onBindViewHolder(MyViewHolder holder, final int position) {
 
             final SchoolModel schoolModel = schoolsList.get(position);
-            holder.oTV1.setText(schoolModel.getSchoolName());
-            holder.oTV2.setText(schoolModel.getAddress());
-            holder.oTV1.setTypeface(oTF);
-            holder.oTV2.setTypeface(oTF);
+            holder.oTVSchoolName.setText(schoolModel.getSchoolName());
+            holder.oTVSchoolAddress.setText(schoolModel.getAddress());
+            holder.oTVSchoolName.setTypeface(oTF);
+            holder.oTVSchoolAddress.setTypeface(oTF);
             holder.oLLMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
