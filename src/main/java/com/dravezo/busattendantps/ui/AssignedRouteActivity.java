@@ -134,17 +134,17 @@ public class AssignedRouteActivity extends BaseActivity {
         List<AssignedRouteModel> assignedRoutesList;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
-            TextView oTV1, oTV2, oTV3;
-            ImageView oIV1;
+            TextView oTVSchoolName, oTVRouteType, oTVRouteName;
+            ImageView oIVRouteType;
             LinearLayout oLLMain;
 
             public MyViewHolder(View view) {
                 super(view);
                 oLLMain = view.findViewById(R.id.llMain);
-                oIV1 = view.findViewById(R.id.ivRouteType);
-                oTV1 = view.findViewById(R.id.tvSchoolName);
-                oTV2 = view.findViewById(R.id.tvRouteType);
-                oTV3 = view.findViewById(R.id.tvRouteName);
+                oIVRouteType = view.findViewById(R.id.ivRouteType);
+                oTVSchoolName = view.findViewById(R.id.tvSchoolName);
+                oTVRouteType = view.findViewById(R.id.tvRouteType);
+                oTVRouteName = view.findViewById(R.id.tvRouteName);
             }
         }
 
@@ -166,16 +166,16 @@ public class AssignedRouteActivity extends BaseActivity {
             // Type must be non-null. Any value other than "pickup", in any letter case, gets the
             // drop icon.
             if (assignedRoute.getType().equalsIgnoreCase("pickup")) {
-                holder.oIV1.setBackgroundResource(R.drawable.circle_pickup);
+                holder.oIVRouteType.setBackgroundResource(R.drawable.circle_pickup);
             } else {
-                holder.oIV1.setBackgroundResource(R.drawable.circle_drop);
+                holder.oIVRouteType.setBackgroundResource(R.drawable.circle_drop);
             }
-            holder.oTV1.setText(assignedRoute.getSchoolName());
-            holder.oTV2.setText(assignedRoute.getType());
-            holder.oTV3.setText(assignedRoute.getRouteName());
+            holder.oTVSchoolName.setText(assignedRoute.getSchoolName());
+            holder.oTVRouteType.setText(assignedRoute.getType());
+            holder.oTVRouteName.setText(assignedRoute.getRouteName());
 
-            holder.oTV1.setTypeface(oTF);
-            holder.oTV2.setTypeface(oTF);
+            holder.oTVSchoolName.setTypeface(oTF);
+            holder.oTVRouteType.setTypeface(oTF);
 
             // Rows are recycled, so the listener is replaced on every bind to point at the current
             // route.
