@@ -435,8 +435,8 @@ public class ContactActivityNew extends BaseActivity {
             // The click listener captures this row's contact, so each rebind replaces it with the
             // number of the new position.
             ContactModel oCM = busSPList.get(position);
-            holder.oTV1.setText(oCM.getDriverName());
-            holder.oTV2.setText(oCM.getMobileNumber());
+            holder.oTVContactName.setText(oCM.getDriverName());
+            holder.oTVMobileNumber.setText(oCM.getMobileNumber());
             holder.oLLPhone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -454,17 +454,17 @@ public class ContactActivityNew extends BaseActivity {
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             LinearLayout oLLMain, oLLPhone;
-            TextView oTV1, oTV2;
+            TextView oTVContactName, oTVMobileNumber;
 
             public MyViewHolder(@NonNull View itemView) {
                 super(itemView);
                 oLLMain = itemView.findViewById(R.id.llMain);
                 oLLPhone = itemView.findViewById(R.id.llPhone);
-                oTV1 = itemView.findViewById(R.id.tvContactName);
-                oTV2 = itemView.findViewById(R.id.tvMobileNumber);
+                oTVContactName = itemView.findViewById(R.id.tvContactName);
+                oTVMobileNumber = itemView.findViewById(R.id.tvMobileNumber);
                 // Relies on oTF being loaded in onCreate before any adapter is attached.
-                oTV1.setTypeface(oTF);
-                oTV2.setTypeface(oTF);
+                oTVContactName.setTypeface(oTF);
+                oTVMobileNumber.setTypeface(oTF);
             }
         }
     }
@@ -562,8 +562,8 @@ public class ContactActivityNew extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
             ContactModel oCM = driverList.get(position);
-            holder.oTV1.setText(oCM.getDriverName());
-            holder.oTV2.setText(oCM.getMobileNumber());
+            holder.oTVContactName.setText(oCM.getDriverName());
+            holder.oTVMobileNumber.setText(oCM.getMobileNumber());
             holder.oLLPhone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -579,16 +579,16 @@ public class ContactActivityNew extends BaseActivity {
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             LinearLayout oLLMain, oLLPhone;
-            TextView oTV1, oTV2;
+            TextView oTVContactName, oTVMobileNumber;
 
             public MyViewHolder(@NonNull View itemView) {
                 super(itemView);
                 oLLMain = itemView.findViewById(R.id.llMain);
                 oLLPhone = itemView.findViewById(R.id.llPhone);
-                oTV1 = itemView.findViewById(R.id.tvContactName);
-                oTV2 = itemView.findViewById(R.id.tvMobileNumber);
-                oTV1.setTypeface(oTF);
-                oTV2.setTypeface(oTF);
+                oTVContactName = itemView.findViewById(R.id.tvContactName);
+                oTVMobileNumber = itemView.findViewById(R.id.tvMobileNumber);
+                oTVContactName.setTypeface(oTF);
+                oTVMobileNumber.setTypeface(oTF);
             }
         }
     }
@@ -610,8 +610,8 @@ public class ContactActivityNew extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
             ContactModel oCM = ladyAttendantsList.get(position);
-            holder.oTV1.setText(oCM.getDriverName());
-            holder.oTV2.setText(oCM.getMobileNumber());
+            holder.oTVContactName.setText(oCM.getDriverName());
+            holder.oTVMobileNumber.setText(oCM.getMobileNumber());
             holder.oLLPhone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -627,16 +627,16 @@ public class ContactActivityNew extends BaseActivity {
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             LinearLayout oLLMain, oLLPhone;
-            TextView oTV1, oTV2;
+            TextView oTVContactName, oTVMobileNumber;
 
             public MyViewHolder(@NonNull View itemView) {
                 super(itemView);
                 oLLMain = itemView.findViewById(R.id.llMain);
                 oLLPhone = itemView.findViewById(R.id.llPhone);
-                oTV1 = itemView.findViewById(R.id.tvContactName);
-                oTV2 = itemView.findViewById(R.id.tvMobileNumber);
-                oTV1.setTypeface(oTF);
-                oTV2.setTypeface(oTF);
+                oTVContactName = itemView.findViewById(R.id.tvContactName);
+                oTVMobileNumber = itemView.findViewById(R.id.tvMobileNumber);
+                oTVContactName.setTypeface(oTF);
+                oTVMobileNumber.setTypeface(oTF);
             }
         }
     }
@@ -658,8 +658,8 @@ public class ContactActivityNew extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
             ContactModel oCM = cleanersList.get(position);
-            holder.oTV1.setText(oCM.getDriverName());
-            holder.oTV2.setText(oCM.getMobileNumber());
+            holder.oTVContactName.setText(oCM.getDriverName());
+            holder.oTVMobileNumber.setText(oCM.getMobileNumber());
             holder.oLLPhone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -675,16 +675,16 @@ public class ContactActivityNew extends BaseActivity {
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             LinearLayout oLLMain, oLLPhone;
-            TextView oTV1, oTV2;
+            TextView oTVContactName, oTVMobileNumber;
 
             public MyViewHolder(@NonNull View itemView) {
                 super(itemView);
                 oLLMain = itemView.findViewById(R.id.llMain);
                 oLLPhone = itemView.findViewById(R.id.llPhone);
-                oTV1 = itemView.findViewById(R.id.tvContactName);
-                oTV2 = itemView.findViewById(R.id.tvMobileNumber);
-                oTV1.setTypeface(oTF);
-                oTV2.setTypeface(oTF);
+                oTVContactName = itemView.findViewById(R.id.tvContactName);
+                oTVMobileNumber = itemView.findViewById(R.id.tvMobileNumber);
+                oTVContactName.setTypeface(oTF);
+                oTVMobileNumber.setTypeface(oTF);
             }
         }
     }
@@ -710,9 +710,9 @@ public class ContactActivityNew extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
             ContactModel oCM = schoolInchargesList.get(position);
-            holder.oTV0.setText(oCM.getSection());
-            holder.oTV1.setText(oCM.getInchargeName());
-            holder.oTV2.setText(oCM.getInchargeNumber());
+            holder.oTVSection.setText(oCM.getSection());
+            holder.oTVContactName.setText(oCM.getInchargeName());
+            holder.oTVMobileNumber.setText(oCM.getInchargeNumber());
             holder.oLLPhone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -728,21 +728,21 @@ public class ContactActivityNew extends BaseActivity {
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             LinearLayout oLLMain, oLLPhone;
-            TextView oTV0, oTV1, oTV2;
+            TextView oTVSection, oTVContactName, oTVMobileNumber;
 
             public MyViewHolder(@NonNull View itemView) {
                 super(itemView);
                 oLLMain = itemView.findViewById(R.id.llMain);
                 oLLPhone = itemView.findViewById(R.id.llPhone);
-                oTV0 = itemView.findViewById(R.id.tvSection);
-                oTV1 = itemView.findViewById(R.id.tvContactName);
-                oTV2 = itemView.findViewById(R.id.tvMobileNumber);
+                oTVSection = itemView.findViewById(R.id.tvSection);
+                oTVContactName = itemView.findViewById(R.id.tvContactName);
+                oTVMobileNumber = itemView.findViewById(R.id.tvMobileNumber);
                 // Only this holder makes the section view visible; the other holders leave it as
                 // the layout defines it.
-                oTV0.setVisibility(View.VISIBLE);
-                oTV0.setTypeface(oTF);
-                oTV1.setTypeface(oTF);
-                oTV2.setTypeface(oTF);
+                oTVSection.setVisibility(View.VISIBLE);
+                oTVSection.setTypeface(oTF);
+                oTVContactName.setTypeface(oTF);
+                oTVMobileNumber.setTypeface(oTF);
             }
         }
     }
