@@ -368,7 +368,7 @@ public class BusRouteActivity extends BaseActivity implements LocationListener {
 
                         // Only an isAssigned value of "n" (any case) counts as unassigned and asks
                         // for confirmation. Any other value is treated as assigned.
-                        if(!routeModel.getIsAssigned().toString().equalsIgnoreCase("n")) {
+                        if(!routeModel.getIsAssigned().equalsIgnoreCase("n")) {
                             // A route missing either time skips the time check and is selected
                             // straight away.
                             if(routeModel.getStartTime().length() > 0 && routeModel.getEndTime().length() > 0) {
