@@ -355,14 +355,14 @@ public class BusRouteActivity extends BaseActivity implements LocationListener {
                     // SplitStudentsListActivity opens on top, and this screen is not finished.
                     if(oSPAddRoute.getString("splitroute","").equalsIgnoreCase("yes"))
                     {
-                        Intent s = new Intent(BusRouteActivity.this, SplitStudentsListActivity.class);
+                        Intent oSplitIntent = new Intent(BusRouteActivity.this, SplitStudentsListActivity.class);
 
-                        s.putExtra("routeobject", routeModel);
-                        s.putExtra("busobject", busModel);
-                        s.putExtra("schoolobject", schoolModel);
-                        s.putExtra("old_routeobject", old_routeobject);
+                        oSplitIntent.putExtra("routeobject", routeModel);
+                        oSplitIntent.putExtra("busobject", busModel);
+                        oSplitIntent.putExtra("schoolobject", schoolModel);
+                        oSplitIntent.putExtra("old_routeobject", old_routeobject);
 
-                        startActivity(s);
+                        startActivity(oSplitIntent);
                     }
                     else {
 
