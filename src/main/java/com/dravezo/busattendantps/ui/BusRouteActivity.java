@@ -355,20 +355,20 @@ public class BusRouteActivity extends BaseActivity implements LocationListener {
                     // SplitStudentsListActivity opens on top, and this screen is not finished.
                     if(oSPAddRoute.getString("splitroute","").equalsIgnoreCase("yes"))
                     {
-                        Intent s = new Intent(BusRouteActivity.this, SplitStudentsListActivity.class);
+                        Intent oSplitIntent = new Intent(BusRouteActivity.this, SplitStudentsListActivity.class);
 
-                        s.putExtra("routeobject", routeModel);
-                        s.putExtra("busobject", busModel);
-                        s.putExtra("schoolobject", schoolModel);
-                        s.putExtra("old_routeobject", old_routeobject);
+                        oSplitIntent.putExtra("routeobject", routeModel);
+                        oSplitIntent.putExtra("busobject", busModel);
+                        oSplitIntent.putExtra("schoolobject", schoolModel);
+                        oSplitIntent.putExtra("old_routeobject", old_routeobject);
 
-                        startActivity(s);
+                        startActivity(oSplitIntent);
                     }
                     else {
 
                         // Only an isAssigned value of "n" (any case) counts as unassigned and asks
                         // for confirmation. Any other value is treated as assigned.
-                        if(!routeModel.getIsAssigned().toString().equalsIgnoreCase("n")) {
+                        if(!routeModel.getIsAssigned().equalsIgnoreCase("n")) {
                             // A route missing either time skips the time check and is selected
                             // straight away.
                             if(routeModel.getStartTime().length() > 0 && routeModel.getEndTime().length() > 0) {

@@ -229,9 +229,9 @@ public class ParentsFragment extends Fragment implements LocationListener {
 
             iv_select = oViewParents.findViewById(R.id.iv_select);
 
-            oLVParents= (ListView)oViewParents.findViewById(R.id.lvParents);
-            oLLSMSToAll= (LinearLayout) oViewParents.findViewById(R.id.llSMSToAll);
-            oLLParentsBack= (LinearLayout) oViewParents.findViewById(R.id.llParentBack);
+            oLVParents= oViewParents.findViewById(R.id.lvParents);
+            oLLSMSToAll= oViewParents.findViewById(R.id.llSMSToAll);
+            oLLParentsBack= oViewParents.findViewById(R.id.llParentBack);
             oLLSelectAll = oViewParents.findViewById(R.id.llSelectAll);
             oLLSave = oViewParents.findViewById(R.id.llSave);
 
@@ -329,7 +329,7 @@ public class ParentsFragment extends Fragment implements LocationListener {
             // This placeholder lets the isShowing and dismiss calls elsewhere run before the first
             // real popup is built.
             oPopupWindow=new PopupWindow();
-            oLLCover= (LinearLayout)oViewParents.findViewById(R.id.llCover);
+            oLLCover= oViewParents.findViewById(R.id.llCover);
             // The cover is shown while the group popup is open. Tapping it closes both.
             oLLCover.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -508,15 +508,15 @@ public class ParentsFragment extends Fragment implements LocationListener {
                                 // The voip row is found by display name alone. When two contacts
                                 // share a name, the call goes to whichever row the query returns
                                 // first.
-                                int i=    getContactIdForWhatsAppCall(name, context);
-                                if(i!=0)
+                                int voipDataId=    getContactIdForWhatsAppCall(name, context);
+                                if(voipDataId!=0)
                                 {
 
                                     sendIntent.setAction(Intent.ACTION_VIEW);
                                     // The data row id from getContactIdForWhatsAppCall is appended
                                     // to the contacts data URI. The MIME type must be the same
                                     // voip type that the lookup filtered on.
-                                    sendIntent.setDataAndType(Uri.parse("content://com.android.contacts/data/" + i), "vnd.android.cursor.item/vnd.com.whatsapp.voip.call");
+                                    sendIntent.setDataAndType(Uri.parse("content://com.android.contacts/data/" + voipDataId), "vnd.android.cursor.item/vnd.com.whatsapp.voip.call");
                                     sendIntent.setPackage("com.whatsapp");
                                     startActivity(sendIntent);
 
@@ -664,8 +664,8 @@ public class ParentsFragment extends Fragment implements LocationListener {
         oPositionDialog.setCanceledOnTouchOutside(false);
 
         oPositionDialog.addContentView(viewDialog,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
-        LinearLayout oLLCancel= (LinearLayout) viewDialog.findViewById(R.id.llCancel);
-        RecyclerView oLVStoppages= (RecyclerView) viewDialog.findViewById(R.id.lvStoppages);
+        LinearLayout oLLCancel= viewDialog.findViewById(R.id.llCancel);
+        RecyclerView oLVStoppages= viewDialog.findViewById(R.id.lvStoppages);
         oLVStoppages.setLayoutManager(new LinearLayoutManager(getActivity()));
         oLVStoppages.setAdapter(oStoppageAdapter);
         oPositionDialog.show();
@@ -696,12 +696,12 @@ public class ParentsFragment extends Fragment implements LocationListener {
             // The adapter carries the prefixed number, so every row sends its text to that one
             // recipient.
             MessageAdapterNew messageAdapter= new MessageAdapterNew(mobile_number);
-            RecyclerView lvMessage= (RecyclerView) viewDialog.findViewById(R.id.lvMessage);
+            RecyclerView lvMessage= viewDialog.findViewById(R.id.lvMessage);
             lvMessage.setLayoutManager(new LinearLayoutManager(getActivity()));
             lvMessage.setAdapter(messageAdapter);
 
             oSMSDialog.show();
-            LinearLayout oLLCancel= (LinearLayout) viewDialog.findViewById(R.id.llCancel);
+            LinearLayout oLLCancel= viewDialog.findViewById(R.id.llCancel);
             oLLCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v)
@@ -843,8 +843,8 @@ public class ParentsFragment extends Fragment implements LocationListener {
             LayoutInflater oLI=LayoutInflater.from(getActivity());
             View viewParent=oLI.inflate(R.layout.layout_popup_item,null,false);
 
-            TextView tv= (TextView) viewParent.findViewById(R.id.tvPopupItem);
-            tv.setText(sPopupItems[i].toString());
+            TextView tv= viewParent.findViewById(R.id.tvPopupItem);
+            tv.setText(sPopupItems[i]);
 
             // The tag is an autoboxed Integer, and the click listener casts it back.
             viewParent.setTag(i);
@@ -899,8 +899,8 @@ public class ParentsFragment extends Fragment implements LocationListener {
             public MyViewHolder(View view)
             {
                 super(view);
-                oLLMain= (LinearLayout) view.findViewById(R.id.llMain);
-                oTV= (TextView) view.findViewById(R.id.tvMessage);
+                oLLMain= view.findViewById(R.id.llMain);
+                oTV= view.findViewById(R.id.tvMessage);
                 // The font must exist under assets, or createFromAsset throws. It is loaded again
                 // for every view holder.
                 Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "roboto_regular.ttf");
@@ -977,8 +977,8 @@ public class ParentsFragment extends Fragment implements LocationListener {
             public MyViewHolder(View itemView)
             {
                 super(itemView);
-                oTVStoppageName= (TextView) itemView.findViewById(R.id.tvStoppageName);
-                oLLMain= (LinearLayout) itemView.findViewById(R.id.llMain);
+                oTVStoppageName= itemView.findViewById(R.id.tvStoppageName);
+                oLLMain= itemView.findViewById(R.id.llMain);
             }
         }
     }
@@ -1003,10 +1003,10 @@ public class ParentsFragment extends Fragment implements LocationListener {
 
 
         oSMSDialog.show();
-        LinearLayout oLLCancel= (LinearLayout) viewDialog.findViewById(R.id.llCancel);
+        LinearLayout oLLCancel= viewDialog.findViewById(R.id.llCancel);
         // This local shadows the oLLSave field and refers to the dialog's send button.
-        LinearLayout oLLSave= (LinearLayout) viewDialog.findViewById(R.id.llSend);
-        final EditText oETMessage= (EditText) viewDialog.findViewById(R.id.etMessage);
+        LinearLayout oLLSave= viewDialog.findViewById(R.id.llSend);
+        final EditText oETMessage= viewDialog.findViewById(R.id.etMessage);
 
         if(sMessage.equalsIgnoreCase("custom message"))
         {
@@ -1042,8 +1042,7 @@ public class ParentsFragment extends Fragment implements LocationListener {
                     }
                     else
                     {
-                        String sTempMessage= oETMessage.getText().toString().trim();
-                        callAPiForSendSms(sTempMessage);
+                        callAPiForSendSms(oETMessage.getText().toString().trim());
                     }
                 }
             }
@@ -1199,17 +1198,17 @@ public class ParentsFragment extends Fragment implements LocationListener {
 
             if (intent.getAction().equalsIgnoreCase("android.intent.action.PHONE_STATE"))
             {
-                String tm = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+                String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
                 // Broadcasts without EXTRA_STATE are ignored.
-                if (tm == null)
+                if (state == null)
                     return;
-                if (tm.equals(TelephonyManager.EXTRA_STATE_RINGING))
+                if (state.equals(TelephonyManager.EXTRA_STATE_RINGING))
                 {
                     // The phone is ringing
                     isRinging = true;
                 }
 
-                if (tm.equals(TelephonyManager.EXTRA_STATE_OFFHOOK))
+                if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK))
                 {
                     // getActivity() must be non-null here, so the fragment has to be attached when
                     // the broadcast arrives.
@@ -1218,7 +1217,7 @@ public class ParentsFragment extends Fragment implements LocationListener {
                     oEditor.commit();
                 }
 
-                if (tm.equals(TelephonyManager.EXTRA_STATE_IDLE))
+                if (state.equals(TelephonyManager.EXTRA_STATE_IDLE))
                 {
                     System.out.println("<><> Call ended Call Recceiver");
                     getActivity().stopService(globalService);
@@ -1294,19 +1293,19 @@ public class ParentsFragment extends Fragment implements LocationListener {
                 JSONArray studentJsonArray = new JSONArray();
                 for (int i=0;i<parentList.size();i++){
                     if (parentList.get(i).getIsPresent().equalsIgnoreCase("y")) {
-                        JSONObject ddFaPop = new JSONObject();
-                        ddFaPop.put("BusOperatorID", oBus.getBusOperatorID());
-                        ddFaPop.put("DriverID", loginModel.getDriverID());
-                        ddFaPop.put("SchoolID", parentList.get(i).getSchoolID());
-                        ddFaPop.put("RouteID", parentList.get(i).getRouteID());
-                        ddFaPop.put("RouteType", parentList.get(i).getRouteType());
-                        ddFaPop.put("StudentID", parentList.get(i).getStudentID());
-                        ddFaPop.put("isPresent", parentList.get(i).getIsPresent());
+                        JSONObject studentJson = new JSONObject();
+                        studentJson.put("BusOperatorID", oBus.getBusOperatorID());
+                        studentJson.put("DriverID", loginModel.getDriverID());
+                        studentJson.put("SchoolID", parentList.get(i).getSchoolID());
+                        studentJson.put("RouteID", parentList.get(i).getRouteID());
+                        studentJson.put("RouteType", parentList.get(i).getRouteType());
+                        studentJson.put("StudentID", parentList.get(i).getStudentID());
+                        studentJson.put("isPresent", parentList.get(i).getIsPresent());
                         // The timestamp is taken separately for each row, so rows in one save can
                         // carry different times.
-                        ddFaPop.put("DateTime", AppConstants.getCurrentDateTime());
-                        ddFaPop.put("DriverRouteTransactionID", SecurePreferences.getStringPreference(getActivity(), "transactionrouteid"));
-                        studentJsonArray.put(ddFaPop);
+                        studentJson.put("DateTime", AppConstants.getCurrentDateTime());
+                        studentJson.put("DriverRouteTransactionID", SecurePreferences.getStringPreference(getActivity(), "transactionrouteid"));
+                        studentJsonArray.put(studentJson);
                     }
                 }
                 object.put("AttendanceFromCheckbox1",studentJsonArray);
@@ -1359,17 +1358,16 @@ public class ParentsFragment extends Fragment implements LocationListener {
     }
 
     /* Returns the WhatsApp raw contact id of the given contact, or null if it has none */
-    public String hasWhatsapp(String mobileNo) {
+    public String hasWhatsapp(String contactId) {
         String selectedContactId = null;
-        // The argument is compared with CONTACT_ID, so callers pass a phone contact id here, not a
-        // number. Only raw contacts whose account type is com.whatsapp match, and the _ID of the
-        // first one is returned.
+        // The id is compared with CONTACT_ID. Only raw contacts whose account type is com.whatsapp
+        // match, and the _ID of the first one is returned.
         String contactWhere = ContactsContract.Data.CONTACT_ID + " = ?"+ " AND "+ ContactsContract.RawContacts.ACCOUNT_TYPE +" IN (?)";
         Uri dataUri = ContactsContract.RawContacts.CONTENT_URI;
         String[] projection = {ContactsContract.RawContacts._ID};
         ContentResolver cr = getActivity().getContentResolver();
         String whatsappType = "com.whatsapp";
-        String[] contactWhereParams = new String[] { mobileNo, whatsappType };
+        String[] contactWhereParams = new String[] { contactId, whatsappType };
         Cursor whatsAppContactCursor = cr.query(dataUri, projection, contactWhere, contactWhereParams, null);
         if (whatsAppContactCursor != null) {
             if (whatsAppContactCursor.moveToNext()) {
