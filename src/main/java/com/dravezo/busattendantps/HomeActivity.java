@@ -20,9 +20,9 @@ public class HomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        oImgBtnOk=(ImageButton)findViewById(R.id.imgBtnOk);
-        oSPNRBuses=(Spinner)findViewById(R.id.spnrBuses);
-        oSPNRAction=(Spinner)findViewById(R.id.spnrAction);
+        oImgBtnOk=findViewById(R.id.imgBtnOk);
+        oSPNRBuses=findViewById(R.id.spnrBuses);
+        oSPNRAction=findViewById(R.id.spnrAction);
         oImgBtnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
