@@ -32,7 +32,7 @@ public class DisableStatusBarService extends Service{
 			System.out.println("<><> API level "+ Build.VERSION.SDK_INT);
 
 			WindowManager.LayoutParams localLayoutParams;
-			if(Build.VERSION.SDK_INT < 23) {
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				localLayoutParams = new WindowManager.LayoutParams();
 				localLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 				localLayoutParams.gravity = Gravity.TOP;
