@@ -131,7 +131,7 @@ public class BaseActivity extends AppCompatActivity {
                         try {
                             // API levels above 16 name the method collapsePanels; older ones name
                             // it collapse.
-                            if (Build.VERSION.SDK_INT > 16) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                                 collapse = statusbarManager.getMethod("collapsePanels");
                             } else {
                                 collapse = statusbarManager.getMethod("collapse");
