@@ -216,9 +216,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void setName(String name) {
-        AttendantApp app_controller = AttendantApp.getInstance();
         // Stores the name on the app singleton so other code can tell which screen is current.
-        app_controller.currentActivityName = name;
+        AttendantApp.getInstance().currentActivityName = name;
     }
 
 
