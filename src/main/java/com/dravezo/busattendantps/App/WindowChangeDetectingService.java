@@ -64,11 +64,11 @@ public class WindowChangeDetectingService extends AccessibilityService {
         try {
             // The cached internal copy wins; the bundled data is read only when the cache is empty
             // or blank.
-            String str = Utils.getInternalFile("accessibility.json", WindowChangeDetectingService.this);
-            if (str.trim().isEmpty()) {
+            String cachedJson = Utils.getInternalFile("accessibility.json", WindowChangeDetectingService.this);
+            if (cachedJson.trim().isEmpty()) {
                 accessibility = gson.fromJson(Utils.loadData(WindowChangeDetectingService.this, "accessibility.json"), Accessibility.class);
             } else {
-                accessibility = gson.fromJson(str, Accessibility.class);
+                accessibility = gson.fromJson(cachedJson, Accessibility.class);
             }
             Log.e(TAG, "Accessibility: Loaded Name - " + accessibility.getName());
             Log.e(TAG, "Accessibility: Loaded Version - v" + accessibility.getVersion());
