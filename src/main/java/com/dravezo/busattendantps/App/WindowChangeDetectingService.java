@@ -160,9 +160,9 @@ public class WindowChangeDetectingService extends AccessibilityService {
                     // segments, e.g. "com.google.android.dialer" becomes "com.google.android". All
                     // C: rules match this prefix, while P: rules match the full package.
                     String componentNameStr = componentName.flattenToShortString().split("\\/")[0];
-                    String[] sizer = componentNameStr.split("\\.");
-                    if (sizer.length >= 3) {
-                        componentNameStr = sizer[0] + "." + sizer[1] + "." + sizer[2];
+                    String[] segments = componentNameStr.split("\\.");
+                    if (segments.length >= 3) {
+                        componentNameStr = segments[0] + "." + segments[1] + "." + segments[2];
                     }
                     if (accessibility == null) {
                         Log.e(TAG, "Accessibility: not loaded properly");
