@@ -100,7 +100,7 @@ public class customViewGroup extends ViewGroup implements View.OnTouchListener {
             // 180 below adds 360 degrees in total, and % 360 keeps the result in [0, 360). For
             // example, a rightward fling gives atan2(0, 100) = 0, then (180 + 180) % 360 = 0. An
             // upward fling with y1 - y2 = 100 gives 90.
-            double rad = (double) Math.atan2(y1 - y2, x2 - x1) + Math.PI;
+            double rad = Math.atan2(y1 - y2, x2 - x1) + Math.PI;
             return (rad*180/Math.PI + 180)%360;
         }
 
