@@ -7,8 +7,8 @@ public class AS_SubscriberInfo {
 		return CarrierName;
 	}
 
-	public void setCarrierName(String string) {
-		CarrierName = string;
+	public void setCarrierName(String carrierName) {
+		CarrierName = carrierName;
 	}
 
 	/**
@@ -23,8 +23,8 @@ public class AS_SubscriberInfo {
 		return Slot;
 	}
 
-	public void setSlot(int i) {
-		this.Slot = i;
+	public void setSlot(int slot) {
+		this.Slot = slot;
 	}
 
 	private int Slot;
