@@ -17,7 +17,7 @@ public class InComingCallReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        SharedPreferences prefs = context.getSharedPreferences("launcher",0);
+        SharedPreferences prefs = context.getSharedPreferences("launcher",Context.MODE_PRIVATE);
         globalService=new Intent(context,GlobalTouchEvent.class);
         try {
             // A broadcast without "state" leaves state null. The resulting exception goes to
