@@ -64,11 +64,11 @@ public class WindowChangeDetectingService extends AccessibilityService {
         try {
             // The cached internal copy wins; the bundled data is read only when the cache is empty
             // or blank.
-            String str = Utils.getInternalFile("accessibility.json", WindowChangeDetectingService.this);
-            if (str.trim().isEmpty()) {
+            String cachedJson = Utils.getInternalFile("accessibility.json", WindowChangeDetectingService.this);
+            if (cachedJson.trim().isEmpty()) {
                 accessibility = gson.fromJson(Utils.loadData(WindowChangeDetectingService.this, "accessibility.json"), Accessibility.class);
             } else {
-                accessibility = gson.fromJson(str, Accessibility.class);
+                accessibility = gson.fromJson(cachedJson, Accessibility.class);
             }
             Log.e(TAG, "Accessibility: Loaded Name - " + accessibility.getName());
             Log.e(TAG, "Accessibility: Loaded Version - v" + accessibility.getVersion());
@@ -160,9 +160,9 @@ public class WindowChangeDetectingService extends AccessibilityService {
                     // segments, e.g. "com.google.android.dialer" becomes "com.google.android". All
                     // C: rules match this prefix, while P: rules match the full package.
                     String componentNameStr = componentName.flattenToShortString().split("\\/")[0];
-                    String[] sizer = componentNameStr.split("\\.");
-                    if (sizer.length >= 3) {
-                        componentNameStr = sizer[0] + "." + sizer[1] + "." + sizer[2];
+                    String[] segments = componentNameStr.split("\\.");
+                    if (segments.length >= 3) {
+                        componentNameStr = segments[0] + "." + segments[1] + "." + segments[2];
                     }
                     if (accessibility == null) {
                         Log.e(TAG, "Accessibility: not loaded properly");

@@ -131,7 +131,7 @@ public class BaseActivity extends AppCompatActivity {
                         try {
                             // API levels above 16 name the method collapsePanels; older ones name
                             // it collapse.
-                            if (Build.VERSION.SDK_INT > 16) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                                 collapse = statusbarManager.getMethod("collapsePanels");
                             } else {
                                 collapse = statusbarManager.getMethod("collapse");
@@ -216,9 +216,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void setName(String name) {
-        AttendantApp app_controller = AttendantApp.getInstance();
         // Stores the name on the app singleton so other code can tell which screen is current.
-        app_controller.currentActivityName = name;
+        AttendantApp.getInstance().currentActivityName = name;
     }
 
 
