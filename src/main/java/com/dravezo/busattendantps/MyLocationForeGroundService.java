@@ -214,12 +214,11 @@ public class MyLocationForeGroundService extends Service{
 
 
                 // Every 10 seconds, fall back to the last known location if nothing was stored for over 40 seconds
-                final Handler ha = oHandler_Fallback;
                 // The first run is 10 s after the latest location result, and each run then
                 // re-posts itself every 10 s. Each result replaces the earlier loop, and
                 // stopForegroundService ends it.
-                ha.removeCallbacksAndMessages(null);
-                ha.postDelayed(new Runnable() {
+                oHandler_Fallback.removeCallbacksAndMessages(null);
+                oHandler_Fallback.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -256,7 +255,7 @@ public class MyLocationForeGroundService extends Service{
 
 
 
-                       ha.postDelayed(this, 1000 * 10);
+                       oHandler_Fallback.postDelayed(this, 1000 * 10);
                     }
                 }, 1000 * 10);
             }
