@@ -244,8 +244,7 @@ public class MyLocationForeGroundService extends Service{
                                             if (location != null) {
                                                 String currentDateTimeString = new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis()));
 
-                                                String _val = currentDateTimeString + "Latitude : " + location.getLatitude() + "\nLongitude : " + location.getLongitude();
-                                                Log.e("****2019****_f_s___", _val);
+                                                Log.e("****2019****_f_s___", currentDateTimeString + "Latitude : " + location.getLatitude() + "\nLongitude : " + location.getLongitude());
                                                 insertLocationData(location);
                                             }
                                         }
@@ -470,8 +469,7 @@ public class MyLocationForeGroundService extends Service{
                         if (location != null) {
                             String currentDateTimeString = new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis()));
 
-                            String _val = currentDateTimeString + "Latitude : " + location.getLatitude() + "\nLongitude : " + location.getLongitude();
-                            Log.wtf(TAG_FOREGROUND_SERVICE, _val);
+                            Log.wtf(TAG_FOREGROUND_SERVICE, currentDateTimeString + "Latitude : " + location.getLatitude() + "\nLongitude : " + location.getLongitude());
                             insertLocationData(location);
                         }
                     }
