@@ -700,8 +700,8 @@ public class MyLocationForeGroundService extends Service{
                             } else {
                                 // Offline, an SMS goes out only when the "Longcode" extra is not
                                 // blank. The point is then stored locally in either case.
-                                String sShortcodeNo = oI.getStringExtra("Longcode");
-                                Log.wtf(TAG_FOREGROUND_SERVICE, "<><> Long Code " + sShortcodeNo);
+                                String sLongCode = oI.getStringExtra("Longcode");
+                                Log.wtf(TAG_FOREGROUND_SERVICE, "<><> Long Code " + sLongCode);
                                 Log.wtf(TAG_FOREGROUND_SERVICE, "<><>  " + sTransactionRouteID);
                                 Log.wtf(TAG_FOREGROUND_SERVICE, "<><>  " + oCommon.getCurrentDateTimeWithoutMilli());
                                 Log.wtf(TAG_FOREGROUND_SERVICE, "<><>  " + oBus.getBusOperatorID());
@@ -709,14 +709,14 @@ public class MyLocationForeGroundService extends Service{
                                 Log.wtf(TAG_FOREGROUND_SERVICE, "<><>  " + oBusRoute.getRouteID());
                                 Log.wtf(TAG_FOREGROUND_SERVICE, "<><>  " + oBusRoute.getType());
                                 Log.wtf(TAG_FOREGROUND_SERVICE, "<><>  " + String.valueOf(dGPRSLatitude) + "|" + String.valueOf(dGPRSLongitude));
-                                if (sShortcodeNo.trim().length() > 0) {
+                                if (sLongCode.trim().length() > 0) {
                                     // The fields are pipe-separated in a fixed order: transaction
                                     // route id, time, operator id, school id, route id, route
                                     // type, latitude, longitude.
                                     String sCode = "Chakra " + sTransactionRouteID + "|" + oCommon.getCurrentDateTimeWithoutMilli() + "|" + oBus.getBusOperatorID() + "|" + oSchool.getSchoolID() + "|" + oBusRoute.getRouteID() + "|" + oBusRoute.getType() + "|" + String.valueOf(dGPRSLatitude) + "|" + String.valueOf(dGPRSLongitude);
                                     Log.wtf(TAG_FOREGROUND_SERVICE, "<><>SMS Text " + sCode);
                                     SmsManager smsManager = SmsManager.getDefault();
-                                    smsManager.sendTextMessage(sShortcodeNo, null, sCode, null, null);
+                                    smsManager.sendTextMessage(sLongCode, null, sCode, null, null);
                                 }
                                 DBController oDBController = new DBController(getApplicationContext());
                                 ContentValues cvGPRSPoint = new ContentValues();
