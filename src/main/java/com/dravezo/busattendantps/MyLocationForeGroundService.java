@@ -223,7 +223,7 @@ public class MyLocationForeGroundService extends Service{
                     @Override
                     public void run() {
                     long now = System.currentTimeMillis();
-                    long diff = now - firstCallTime;
+                    long diff = now - lastStoredTime;
                     long seconds = TimeUnit.MILLISECONDS.toSeconds(diff);
                     // More than 40 s since the last stored point makes this pass a cached fix to
                     // insertLocationData. There second_diff is then over 40, which is past the 30
@@ -434,10 +434,10 @@ public class MyLocationForeGroundService extends Service{
     public static final int ONE_MINUTE_THRESHOLD_FOR_STATIC_LOCATION =  60;
 
     /**
-     * lastLocationUpdatedTime holds nanoTime and firstCallTime holds epoch millis. Both stay 0
+     * lastLocationUpdatedTime holds nanoTime and lastStoredTime holds epoch millis. Both stay 0
      * until the first point is stored.
      */
-    long lastLocationUpdatedTime = 0, firstCallTime = 0;
+    long lastLocationUpdatedTime = 0, lastStoredTime = 0;
     int lastPos = 0;
     private void startLocationListening(){
         // Create the location request to start receiving updates
@@ -487,10 +487,10 @@ public class MyLocationForeGroundService extends Service{
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
         Date date = new Date(now);
 
-        // firstCallTime is reset on every stored point, so second_diff is the wall-clock seconds
-        // since the last stored point. Before the first store firstCallTime is 0, so diff is the
+        // lastStoredTime is reset on every stored point, so second_diff is the wall-clock seconds
+        // since the last stored point. Before the first store lastStoredTime is 0, so diff is the
         // full epoch time, but the isFirstTime branch below ignores it.
-        long diff = now - firstCallTime;
+        long diff = now - lastStoredTime;
         long second_diff = TimeUnit.MILLISECONDS.toSeconds(diff);
 
         Log.e("****2019****_f_s", "========*********--------insertLocationData: ................." + "000..." + format.format(date));
@@ -536,7 +536,7 @@ public class MyLocationForeGroundService extends Service{
                 // wall-clock millis that second_diff and the 10 s fallback read. Updating only one
                 // would make the two gap checks disagree.
                 lastLocationUpdatedTime = System.nanoTime();
-                firstCallTime = now;
+                lastStoredTime = now;
 
             }else {
                 // Store when moving (at least every 4 seconds) or at least every 30 seconds
@@ -569,7 +569,7 @@ public class MyLocationForeGroundService extends Service{
                     sendBroadcast(oIntent1);
 
                     lastLocationUpdatedTime = System.nanoTime();
-                    firstCallTime = now;
+                    lastStoredTime = now;
                 }
             }
     }
