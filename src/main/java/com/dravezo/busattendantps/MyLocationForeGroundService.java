@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.location.Location;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -374,8 +375,7 @@ public class MyLocationForeGroundService extends Service{
         builder.setWhen(System.currentTimeMillis());
 
         // Set notification category
-        String CATEGORY_SERVICE = "navigation";
-        builder.setCategory(CATEGORY_SERVICE);
+        builder.setCategory(NotificationCompat.CATEGORY_NAVIGATION);
 
         // Build the notification.
         notification = builder.build();
@@ -405,7 +405,7 @@ public class MyLocationForeGroundService extends Service{
         NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
 
         // Light color (blue)
-        notificationChannel.setLightColor(0xFF0000FF);
+        notificationChannel.setLightColor(Color.BLUE);
         // VISIBILITY_SECRET hides this channel's notifications on the lock screen.
         notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
 
