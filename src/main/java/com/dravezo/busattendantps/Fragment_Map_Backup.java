@@ -119,7 +119,7 @@ public class Fragment_Map_Backup extends Fragment implements LocationListener {
                 oCommon.appendLog("Errorlog", oCommon.getCurrentDateTime() + ">>" + this.getClass().getName() + ">>" + e.toString());
 
             }
-            oLLFragmentMap = (RelativeLayout) oViewMap.findViewById(R.id.llFragmentMap);
+            oLLFragmentMap = oViewMap.findViewById(R.id.llFragmentMap);
             oLM = (LocationManager) getActivity().getSystemService(Activity.LOCATION_SERVICE);
             oLMGPRS = (LocationManager) getActivity().getSystemService(Activity.LOCATION_SERVICE);
             oDBC = new DBController(getActivity());
@@ -174,7 +174,7 @@ public class Fragment_Map_Backup extends Fragment implements LocationListener {
             oSchool = (School) oI.getSerializableExtra("schoolobject");
             oBusRoute = (BusRoute) oI.getSerializableExtra("routeobject");
             System.out.println("<><> Fragment Map On Create method - Bus ID " + oBus.getBusID());
-            oTVRouteInfo = (TextView) oViewMap.findViewById(R.id.tvRouteInfo);
+            oTVRouteInfo = oViewMap.findViewById(R.id.tvRouteInfo);
             oTVRouteInfo.setText(oBusRoute.getType() + " >> " + oBusRoute.getRouteName());
 
         } catch (Exception e) {
@@ -619,7 +619,7 @@ public class Fragment_Map_Backup extends Fragment implements LocationListener {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 putBusRouteLocation(oGPRSLocation);
-                SharedPreferences oSP = (SharedPreferences) getActivity().getSharedPreferences("addroute", Context.MODE_PRIVATE);
+                SharedPreferences oSP = getActivity().getSharedPreferences("addroute", Context.MODE_PRIVATE);
                 System.out.println("<><> FindCurrentLocation Fragment_map " + oSP.getString("isback", "") + " >> " + oSP.getString("routeadded", ""));
                 // Stoppages are fetched only when both flags are empty. Otherwise the flags are
                 // reset and the dialog is closed without a fetch.
