@@ -245,7 +245,7 @@ public class Fragment_Map_Backup extends Fragment implements LocationListener {
     }
 
     @Override
-    public void onLocationChanged(Location arg0) {
+    public void onLocationChanged(Location location) {
         try {
             Calendar now = Calendar.getInstance();
             int date = now.get(Calendar.DATE);
@@ -257,8 +257,8 @@ public class Fragment_Map_Backup extends Fragment implements LocationListener {
             System.out.println("<><> Location changed ");
             // Setting oGPRSLocation is what lets oTFindCurrentLocation leave its polling loop.
             isGPRSLocation = true;
-            oGPRSLocation = arg0;
-            doWorkWithNewLocation(arg0);
+            oGPRSLocation = location;
+            doWorkWithNewLocation(location);
         } catch (Exception e) {
             System.out.println("<><> Error " + e.toString());
             oCommon.appendLog("Errorlog", oCommon.getCurrentDateTime() + ">>" + this.getClass().getName() + ">>" + e.toString());
