@@ -390,7 +390,7 @@ public class Fragment_Map_Backup extends Fragment implements LocationListener {
         FragmentManager fm = null;
         // Below API 21 the map fragment is looked up in the host's fragment manager, otherwise in
         // this fragment's child manager. It is null if fMap is not there.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             fm = getFragmentManager();
         } else {
             fm = getChildFragmentManager();
