@@ -410,8 +410,7 @@ public class Fragment_Map_Backup extends Fragment implements LocationListener {
         oCriteria.setAltitudeRequired(false);
         oCriteria.setBearingRequired(false);
         oCriteria.setCostAllowed(false);
-        String sProviderName = oLM.getBestProvider(oCriteria, true);
-        return sProviderName;
+        return oLM.getBestProvider(oCriteria, true);
     }
 
 
