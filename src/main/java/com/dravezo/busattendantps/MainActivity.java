@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
         oLLMenu = findViewById(R.id.llMenu);
         oParentsAdapter = new ParentsAdapterNew();// Adapter
         oALParents = new ArrayList<Parents>();
-        oLVParents = (RecyclerView) findViewById(R.id.left_drawer);
+        oLVParents = findViewById(R.id.left_drawer);
         oLVParents.setLayoutManager(new LinearLayoutManager(this));
         oI = getIntent();
 
@@ -405,10 +405,10 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
         public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater oLInflate = LayoutInflater.from(MainActivity.this);
             View viewX = oLInflate.inflate(R.layout.layout_single_parent, null);
-            TextView oTVX = (TextView) viewX.findViewById(R.id.tvParentName);
-            TextView oTVMobileNumber = (TextView) viewX.findViewById(R.id.tvMobileNumber);
-            LinearLayout oLLX = (LinearLayout) viewX.findViewById(R.id.llPhone);
-            LinearLayout oLLSMS = (LinearLayout) viewX.findViewById(R.id.llParentsSMS);
+            TextView oTVX = viewX.findViewById(R.id.tvParentName);
+            TextView oTVMobileNumber = viewX.findViewById(R.id.tvMobileNumber);
+            LinearLayout oLLX = viewX.findViewById(R.id.llPhone);
+            LinearLayout oLLSMS = viewX.findViewById(R.id.llParentsSMS);
 
             oTVX.setText(oALParents.get(position).getFatherName());
             oTVMobileNumber.setText(oALParents.get(position).getMobileNumber());
