@@ -404,15 +404,15 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater oLInflate = LayoutInflater.from(MainActivity.this);
-            View viewX = oLInflate.inflate(R.layout.layout_single_parent, null);
-            TextView oTVX = viewX.findViewById(R.id.tvParentName);
-            TextView oTVMobileNumber = viewX.findViewById(R.id.tvMobileNumber);
-            LinearLayout oLLX = viewX.findViewById(R.id.llPhone);
-            LinearLayout oLLSMS = viewX.findViewById(R.id.llParentsSMS);
+            View itemView = oLInflate.inflate(R.layout.layout_single_parent, null);
+            TextView oTVParentName = itemView.findViewById(R.id.tvParentName);
+            TextView oTVMobileNumber = itemView.findViewById(R.id.tvMobileNumber);
+            LinearLayout oLLPhone = itemView.findViewById(R.id.llPhone);
+            LinearLayout oLLSMS = itemView.findViewById(R.id.llParentsSMS);
 
-            oTVX.setText(oALParents.get(position).getFatherName());
+            oTVParentName.setText(oALParents.get(position).getFatherName());
             oTVMobileNumber.setText(oALParents.get(position).getMobileNumber());
-            oTVX.setTag(oALParents.get(position));
+            oTVParentName.setTag(oALParents.get(position));
 
             oLLSMS.setOnClickListener(new OnClickListener() {
                 @Override
@@ -422,8 +422,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
                 }
             });
 
-            oLLX.setTag(oTVMobileNumber.getText().toString());
-            oLLX.setOnClickListener(new OnClickListener() {
+            oLLPhone.setTag(oTVMobileNumber.getText().toString());
+            oLLPhone.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     LinearLayout linearLayoutPhone = (LinearLayout) view;
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
                 }
             });
 
-            return viewX;
+            return itemView;
         }
     }
 }
