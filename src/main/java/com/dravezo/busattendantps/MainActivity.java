@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
                     oCommon.appendLog("Errorlog", oCommon.getCurrentDateTime() + ">>" + getClass().getName() + ">>" + e.toString());
                     return;
                 }
-                if (sMessage.toString().length() > 0) {
+                if (sMessage.length() > 0) {
                     oCommon.showToastMessage(sMessage);
                 } else {
 
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
                 try {
 
                     String sMessage = oCommon.getServerMessage(sResponse);
-                    if (sMessage.toString().length() > 0) {
+                    if (sMessage.length() > 0) {
                         oCommon.showToastMessage(sMessage);
                         oProgressDialog.dismiss();
                     } else {
