@@ -148,7 +148,7 @@ public class MapFragment extends Fragment implements LocationListener {
                         String.valueOf(System.currentTimeMillis());
             }
 
-            oLLFragmentMap = (RelativeLayout) oViewMap.findViewById(R.id.llFragmentMap);
+            oLLFragmentMap = oViewMap.findViewById(R.id.llFragmentMap);
 
 
             oDBC = new DBController(getActivity());
