@@ -558,8 +558,7 @@ public class MapFragment extends Fragment implements LocationListener {
 
     // Whether the new location is more than one metre away from the old one
     boolean isBetterLocation_New(Location oOldLocation, Location currentBestLocation) {
-        Location oLCurrent = currentBestLocation;
-        Log.wtf(TAG, "<><> " + "Old location : " + oOldLocation + " >> " + oLCurrent);
+        Log.wtf(TAG, "<><> " + "Old location : " + oOldLocation + " >> " + currentBestLocation);
         // The very first fix is stored as the old location and always counts as a move.
         if (oOldLocation == null) {
             setOldLocation(currentBestLocation);
@@ -576,8 +575,7 @@ public class MapFragment extends Fragment implements LocationListener {
     }
 
     boolean isInsertableLocation(Location oOldLocation, Location currentBestLocation) {
-        Location oLCurrent = currentBestLocation;
-        Log.wtf(TAG, "<><> " + "Old location : " + oOldLocation + " >> " + oLCurrent);
+        Log.wtf(TAG, "<><> " + "Old location : " + oOldLocation + " >> " + currentBestLocation);
         return true;
     }
 
