@@ -102,7 +102,7 @@ public class MapFragment extends Fragment implements LocationListener {
     Handler mHandler = new Handler();
     String clientID = Build.MANUFACTURER + "_" + Build.MODEL + "_" +
             String.valueOf(System.currentTimeMillis());
-    TimerTask_SendLatLongData timerTask_locationPoint = new TimerTask_SendLatLongData();
+    TimerTask_SendLatLongData timerTask_sendLatLongData = new TimerTask_SendLatLongData();
     static View oViewMap;
     WorkManager workManager;
 
@@ -757,7 +757,7 @@ public class MapFragment extends Fragment implements LocationListener {
             //Here set last inserted location
             if (isInsertableLocation(getLastInsertedLocation(), location)) {
                 setLastInsertedLocation(location);
-                AttendantApp.getInstance().getExecutorService().submit(timerTask_locationPoint);
+                AttendantApp.getInstance().getExecutorService().submit(timerTask_sendLatLongData);
             }
 
 
