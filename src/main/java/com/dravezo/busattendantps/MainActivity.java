@@ -346,10 +346,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
             holder.oLLPhone.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LinearLayout linearLayoutPhone = (LinearLayout) view;
                     // ACTION_DIAL with a tel: URI opens the dialer prefilled and needs no call
                     // permission. trim drops surrounding spaces from the stored number.
-                    String mobileNumber = "tel:" + linearLayoutPhone.getTag().toString().trim();
+                    String mobileNumber = "tel:" + view.getTag().toString().trim();
                     Intent dialIntent = new Intent(Intent.ACTION_DIAL);
                     dialIntent.setData(Uri.parse(mobileNumber));
                     startActivity(dialIntent);
@@ -426,8 +425,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
             oLLPhone.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LinearLayout linearLayoutPhone = (LinearLayout) view;
-                    String mobileNumber = "tel:" + linearLayoutPhone.getTag().toString().trim();
+                    String mobileNumber = "tel:" + view.getTag().toString().trim();
                     Intent dialIntent = new Intent(Intent.ACTION_DIAL);
                     dialIntent.setData(Uri.parse(mobileNumber));
                     startActivity(dialIntent);
