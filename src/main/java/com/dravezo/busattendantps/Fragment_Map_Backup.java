@@ -119,7 +119,7 @@ public class Fragment_Map_Backup extends Fragment implements LocationListener {
                 oCommon.appendLog("Errorlog", oCommon.getCurrentDateTime() + ">>" + this.getClass().getName() + ">>" + e.toString());
 
             }
-            oLLFragmentMap = (RelativeLayout) oViewMap.findViewById(R.id.llFragmentMap);
+            oLLFragmentMap = oViewMap.findViewById(R.id.llFragmentMap);
             oLM = (LocationManager) getActivity().getSystemService(Activity.LOCATION_SERVICE);
             oLMGPRS = (LocationManager) getActivity().getSystemService(Activity.LOCATION_SERVICE);
             oDBC = new DBController(getActivity());
@@ -174,7 +174,7 @@ public class Fragment_Map_Backup extends Fragment implements LocationListener {
             oSchool = (School) oI.getSerializableExtra("schoolobject");
             oBusRoute = (BusRoute) oI.getSerializableExtra("routeobject");
             System.out.println("<><> Fragment Map On Create method - Bus ID " + oBus.getBusID());
-            oTVRouteInfo = (TextView) oViewMap.findViewById(R.id.tvRouteInfo);
+            oTVRouteInfo = oViewMap.findViewById(R.id.tvRouteInfo);
             oTVRouteInfo.setText(oBusRoute.getType() + " >> " + oBusRoute.getRouteName());
 
         } catch (Exception e) {
@@ -245,7 +245,7 @@ public class Fragment_Map_Backup extends Fragment implements LocationListener {
     }
 
     @Override
-    public void onLocationChanged(Location arg0) {
+    public void onLocationChanged(Location location) {
         try {
             Calendar now = Calendar.getInstance();
             int date = now.get(Calendar.DATE);
@@ -257,8 +257,8 @@ public class Fragment_Map_Backup extends Fragment implements LocationListener {
             System.out.println("<><> Location changed ");
             // Setting oGPRSLocation is what lets oTFindCurrentLocation leave its polling loop.
             isGPRSLocation = true;
-            oGPRSLocation = arg0;
-            doWorkWithNewLocation(arg0);
+            oGPRSLocation = location;
+            doWorkWithNewLocation(location);
         } catch (Exception e) {
             System.out.println("<><> Error " + e.toString());
             oCommon.appendLog("Errorlog", oCommon.getCurrentDateTime() + ">>" + this.getClass().getName() + ">>" + e.toString());
@@ -390,7 +390,7 @@ public class Fragment_Map_Backup extends Fragment implements LocationListener {
         FragmentManager fm = null;
         // Below API 21 the map fragment is looked up in the host's fragment manager, otherwise in
         // this fragment's child manager. It is null if fMap is not there.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             fm = getFragmentManager();
         } else {
             fm = getChildFragmentManager();
@@ -410,8 +410,7 @@ public class Fragment_Map_Backup extends Fragment implements LocationListener {
         oCriteria.setAltitudeRequired(false);
         oCriteria.setBearingRequired(false);
         oCriteria.setCostAllowed(false);
-        String sProviderName = oLM.getBestProvider(oCriteria, true);
-        return sProviderName;
+        return oLM.getBestProvider(oCriteria, true);
     }
 
 
@@ -619,7 +618,7 @@ public class Fragment_Map_Backup extends Fragment implements LocationListener {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 putBusRouteLocation(oGPRSLocation);
-                SharedPreferences oSP = (SharedPreferences) getActivity().getSharedPreferences("addroute", Context.MODE_PRIVATE);
+                SharedPreferences oSP = getActivity().getSharedPreferences("addroute", Context.MODE_PRIVATE);
                 System.out.println("<><> FindCurrentLocation Fragment_map " + oSP.getString("isback", "") + " >> " + oSP.getString("routeadded", ""));
                 // Stoppages are fetched only when both flags are empty. Otherwise the flags are
                 // reset and the dialog is closed without a fetch.

@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
         oLLMenu = findViewById(R.id.llMenu);
         oParentsAdapter = new ParentsAdapterNew();// Adapter
         oALParents = new ArrayList<Parents>();
-        oLVParents = (RecyclerView) findViewById(R.id.left_drawer);
+        oLVParents = findViewById(R.id.left_drawer);
         oLVParents.setLayoutManager(new LinearLayoutManager(this));
         oI = getIntent();
 
@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
                     oCommon.appendLog("Errorlog", oCommon.getCurrentDateTime() + ">>" + getClass().getName() + ">>" + e.toString());
                     return;
                 }
-                if (sMessage.toString().length() > 0) {
+                if (sMessage.length() > 0) {
                     oCommon.showToastMessage(sMessage);
                 } else {
 
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
                 try {
 
                     String sMessage = oCommon.getServerMessage(sResponse);
-                    if (sMessage.toString().length() > 0) {
+                    if (sMessage.length() > 0) {
                         oCommon.showToastMessage(sMessage);
                         oProgressDialog.dismiss();
                     } else {
@@ -346,10 +346,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
             holder.oLLPhone.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LinearLayout linearLayoutPhone = (LinearLayout) view;
                     // ACTION_DIAL with a tel: URI opens the dialer prefilled and needs no call
                     // permission. trim drops surrounding spaces from the stored number.
-                    String mobileNumber = "tel:" + linearLayoutPhone.getTag().toString().trim();
+                    String mobileNumber = "tel:" + view.getTag().toString().trim();
                     Intent dialIntent = new Intent(Intent.ACTION_DIAL);
                     dialIntent.setData(Uri.parse(mobileNumber));
                     startActivity(dialIntent);
@@ -404,15 +403,15 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater oLInflate = LayoutInflater.from(MainActivity.this);
-            View viewX = oLInflate.inflate(R.layout.layout_single_parent, null);
-            TextView oTVX = (TextView) viewX.findViewById(R.id.tvParentName);
-            TextView oTVMobileNumber = (TextView) viewX.findViewById(R.id.tvMobileNumber);
-            LinearLayout oLLX = (LinearLayout) viewX.findViewById(R.id.llPhone);
-            LinearLayout oLLSMS = (LinearLayout) viewX.findViewById(R.id.llParentsSMS);
+            View itemView = oLInflate.inflate(R.layout.layout_single_parent, null);
+            TextView oTVParentName = itemView.findViewById(R.id.tvParentName);
+            TextView oTVMobileNumber = itemView.findViewById(R.id.tvMobileNumber);
+            LinearLayout oLLPhone = itemView.findViewById(R.id.llPhone);
+            LinearLayout oLLSMS = itemView.findViewById(R.id.llParentsSMS);
 
-            oTVX.setText(oALParents.get(position).getFatherName());
+            oTVParentName.setText(oALParents.get(position).getFatherName());
             oTVMobileNumber.setText(oALParents.get(position).getMobileNumber());
-            oTVX.setTag(oALParents.get(position));
+            oTVParentName.setTag(oALParents.get(position));
 
             oLLSMS.setOnClickListener(new OnClickListener() {
                 @Override
@@ -422,19 +421,18 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback {
                 }
             });
 
-            oLLX.setTag(oTVMobileNumber.getText().toString());
-            oLLX.setOnClickListener(new OnClickListener() {
+            oLLPhone.setTag(oTVMobileNumber.getText().toString());
+            oLLPhone.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LinearLayout linearLayoutPhone = (LinearLayout) view;
-                    String mobileNumber = "tel:" + linearLayoutPhone.getTag().toString().trim();
+                    String mobileNumber = "tel:" + view.getTag().toString().trim();
                     Intent dialIntent = new Intent(Intent.ACTION_DIAL);
                     dialIntent.setData(Uri.parse(mobileNumber));
                     startActivity(dialIntent);
                 }
             });
 
-            return viewX;
+            return itemView;
         }
     }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.location.Location;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -214,17 +215,16 @@ public class MyLocationForeGroundService extends Service{
 
 
                 // Every 10 seconds, fall back to the last known location if nothing was stored for over 40 seconds
-                final Handler ha = oHandler_Fallback;
                 // The first run is 10 s after the latest location result, and each run then
                 // re-posts itself every 10 s. Each result replaces the earlier loop, and
                 // stopForegroundService ends it.
-                ha.removeCallbacksAndMessages(null);
-                ha.postDelayed(new Runnable() {
+                oHandler_Fallback.removeCallbacksAndMessages(null);
+                oHandler_Fallback.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
                     long now = System.currentTimeMillis();
-                    long diff = now - firstCallTime;
+                    long diff = now - lastStoredTime;
                     long seconds = TimeUnit.MILLISECONDS.toSeconds(diff);
                     // More than 40 s since the last stored point makes this pass a cached fix to
                     // insertLocationData. There second_diff is then over 40, which is past the 30
@@ -245,8 +245,7 @@ public class MyLocationForeGroundService extends Service{
                                             if (location != null) {
                                                 String currentDateTimeString = new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis()));
 
-                                                String _val = currentDateTimeString + "Latitude : " + location.getLatitude() + "\nLongitude : " + location.getLongitude();
-                                                Log.e("****2019****_f_s___", _val);
+                                                Log.e("****2019****_f_s___", currentDateTimeString + "Latitude : " + location.getLatitude() + "\nLongitude : " + location.getLongitude());
                                                 insertLocationData(location);
                                             }
                                         }
@@ -256,7 +255,7 @@ public class MyLocationForeGroundService extends Service{
 
 
 
-                       ha.postDelayed(this, 1000 * 10);
+                       oHandler_Fallback.postDelayed(this, 1000 * 10);
                     }
                 }, 1000 * 10);
             }
@@ -376,8 +375,7 @@ public class MyLocationForeGroundService extends Service{
         builder.setWhen(System.currentTimeMillis());
 
         // Set notification category
-        String CATEGORY_SERVICE = "navigation";
-        builder.setCategory(CATEGORY_SERVICE);
+        builder.setCategory(NotificationCompat.CATEGORY_NAVIGATION);
 
         // Build the notification.
         notification = builder.build();
@@ -407,7 +405,7 @@ public class MyLocationForeGroundService extends Service{
         NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
 
         // Light color (blue)
-        notificationChannel.setLightColor(0xFF0000FF);
+        notificationChannel.setLightColor(Color.BLUE);
         // VISIBILITY_SECRET hides this channel's notifications on the lock screen.
         notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
 
@@ -436,10 +434,10 @@ public class MyLocationForeGroundService extends Service{
     public static final int ONE_MINUTE_THRESHOLD_FOR_STATIC_LOCATION =  60;
 
     /**
-     * lastLocationUpdatedTime holds nanoTime and firstCallTime holds epoch millis. Both stay 0
+     * lastLocationUpdatedTime holds nanoTime and lastStoredTime holds epoch millis. Both stay 0
      * until the first point is stored.
      */
-    long lastLocationUpdatedTime = 0, firstCallTime = 0;
+    long lastLocationUpdatedTime = 0, lastStoredTime = 0;
     int lastPos = 0;
     private void startLocationListening(){
         // Create the location request to start receiving updates
@@ -471,8 +469,7 @@ public class MyLocationForeGroundService extends Service{
                         if (location != null) {
                             String currentDateTimeString = new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis()));
 
-                            String _val = currentDateTimeString + "Latitude : " + location.getLatitude() + "\nLongitude : " + location.getLongitude();
-                            Log.wtf(TAG_FOREGROUND_SERVICE, _val);
+                            Log.wtf(TAG_FOREGROUND_SERVICE, currentDateTimeString + "Latitude : " + location.getLatitude() + "\nLongitude : " + location.getLongitude());
                             insertLocationData(location);
                         }
                     }
@@ -490,10 +487,10 @@ public class MyLocationForeGroundService extends Service{
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
         Date date = new Date(now);
 
-        // firstCallTime is reset on every stored point, so second_diff is the wall-clock seconds
-        // since the last stored point. Before the first store firstCallTime is 0, so diff is the
+        // lastStoredTime is reset on every stored point, so second_diff is the wall-clock seconds
+        // since the last stored point. Before the first store lastStoredTime is 0, so diff is the
         // full epoch time, but the isFirstTime branch below ignores it.
-        long diff = now - firstCallTime;
+        long diff = now - lastStoredTime;
         long second_diff = TimeUnit.MILLISECONDS.toSeconds(diff);
 
         Log.e("****2019****_f_s", "========*********--------insertLocationData: ................." + "000..." + format.format(date));
@@ -539,7 +536,7 @@ public class MyLocationForeGroundService extends Service{
                 // wall-clock millis that second_diff and the 10 s fallback read. Updating only one
                 // would make the two gap checks disagree.
                 lastLocationUpdatedTime = System.nanoTime();
-                firstCallTime = now;
+                lastStoredTime = now;
 
             }else {
                 // Store when moving (at least every 4 seconds) or at least every 30 seconds
@@ -572,7 +569,7 @@ public class MyLocationForeGroundService extends Service{
                     sendBroadcast(oIntent1);
 
                     lastLocationUpdatedTime = System.nanoTime();
-                    firstCallTime = now;
+                    lastStoredTime = now;
                 }
             }
     }
@@ -703,8 +700,8 @@ public class MyLocationForeGroundService extends Service{
                             } else {
                                 // Offline, an SMS goes out only when the "Longcode" extra is not
                                 // blank. The point is then stored locally in either case.
-                                String sShortcodeNo = oI.getStringExtra("Longcode");
-                                Log.wtf(TAG_FOREGROUND_SERVICE, "<><> Long Code " + sShortcodeNo);
+                                String sLongCode = oI.getStringExtra("Longcode");
+                                Log.wtf(TAG_FOREGROUND_SERVICE, "<><> Long Code " + sLongCode);
                                 Log.wtf(TAG_FOREGROUND_SERVICE, "<><>  " + sTransactionRouteID);
                                 Log.wtf(TAG_FOREGROUND_SERVICE, "<><>  " + oCommon.getCurrentDateTimeWithoutMilli());
                                 Log.wtf(TAG_FOREGROUND_SERVICE, "<><>  " + oBus.getBusOperatorID());
@@ -712,14 +709,14 @@ public class MyLocationForeGroundService extends Service{
                                 Log.wtf(TAG_FOREGROUND_SERVICE, "<><>  " + oBusRoute.getRouteID());
                                 Log.wtf(TAG_FOREGROUND_SERVICE, "<><>  " + oBusRoute.getType());
                                 Log.wtf(TAG_FOREGROUND_SERVICE, "<><>  " + String.valueOf(dGPRSLatitude) + "|" + String.valueOf(dGPRSLongitude));
-                                if (sShortcodeNo.trim().length() > 0) {
+                                if (sLongCode.trim().length() > 0) {
                                     // The fields are pipe-separated in a fixed order: transaction
                                     // route id, time, operator id, school id, route id, route
                                     // type, latitude, longitude.
                                     String sCode = "Chakra " + sTransactionRouteID + "|" + oCommon.getCurrentDateTimeWithoutMilli() + "|" + oBus.getBusOperatorID() + "|" + oSchool.getSchoolID() + "|" + oBusRoute.getRouteID() + "|" + oBusRoute.getType() + "|" + String.valueOf(dGPRSLatitude) + "|" + String.valueOf(dGPRSLongitude);
                                     Log.wtf(TAG_FOREGROUND_SERVICE, "<><>SMS Text " + sCode);
                                     SmsManager smsManager = SmsManager.getDefault();
-                                    smsManager.sendTextMessage(sShortcodeNo, null, sCode, null, null);
+                                    smsManager.sendTextMessage(sLongCode, null, sCode, null, null);
                                 }
                                 DBController oDBController = new DBController(getApplicationContext());
                                 ContentValues cvGPRSPoint = new ContentValues();

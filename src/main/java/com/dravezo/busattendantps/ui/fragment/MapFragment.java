@@ -102,7 +102,7 @@ public class MapFragment extends Fragment implements LocationListener {
     Handler mHandler = new Handler();
     String clientID = Build.MANUFACTURER + "_" + Build.MODEL + "_" +
             String.valueOf(System.currentTimeMillis());
-    TimerTask_SendLatLongData timerTask_locationPoint = new TimerTask_SendLatLongData();
+    TimerTask_SendLatLongData timerTask_sendLatLongData = new TimerTask_SendLatLongData();
     static View oViewMap;
     WorkManager workManager;
 
@@ -148,7 +148,7 @@ public class MapFragment extends Fragment implements LocationListener {
                         String.valueOf(System.currentTimeMillis());
             }
 
-            oLLFragmentMap = (RelativeLayout) oViewMap.findViewById(R.id.llFragmentMap);
+            oLLFragmentMap = oViewMap.findViewById(R.id.llFragmentMap);
 
 
             oDBC = new DBController(getActivity());
@@ -558,8 +558,7 @@ public class MapFragment extends Fragment implements LocationListener {
 
     // Whether the new location is more than one metre away from the old one
     boolean isBetterLocation_New(Location oOldLocation, Location currentBestLocation) {
-        Location oLCurrent = currentBestLocation;
-        Log.wtf(TAG, "<><> " + "Old location : " + oOldLocation + " >> " + oLCurrent);
+        Log.wtf(TAG, "<><> " + "Old location : " + oOldLocation + " >> " + currentBestLocation);
         // The very first fix is stored as the old location and always counts as a move.
         if (oOldLocation == null) {
             setOldLocation(currentBestLocation);
@@ -576,8 +575,7 @@ public class MapFragment extends Fragment implements LocationListener {
     }
 
     boolean isInsertableLocation(Location oOldLocation, Location currentBestLocation) {
-        Location oLCurrent = currentBestLocation;
-        Log.wtf(TAG, "<><> " + "Old location : " + oOldLocation + " >> " + oLCurrent);
+        Log.wtf(TAG, "<><> " + "Old location : " + oOldLocation + " >> " + currentBestLocation);
         return true;
     }
 
@@ -759,7 +757,7 @@ public class MapFragment extends Fragment implements LocationListener {
             //Here set last inserted location
             if (isInsertableLocation(getLastInsertedLocation(), location)) {
                 setLastInsertedLocation(location);
-                AttendantApp.getInstance().getExecutorService().submit(timerTask_locationPoint);
+                AttendantApp.getInstance().getExecutorService().submit(timerTask_sendLatLongData);
             }
 
 
