@@ -64,15 +64,14 @@ public interface RetrofitAPI {
                                                 @Query("BusOperatorID") long lBusOperatorID, @Query("SchoolID") long lSchoolID);
 
     /**
-     * The long arguments are sent as decimal text, e.g. 42L goes out as "42". The str prefixes on
-     * those names do not reflect their type.
+     * The long arguments are sent as decimal text, e.g. 42L goes out as "42".
      */
     @FormUrlEncoded
     @POST("attendant/insert-driver-route-transaction")
     Call<ResponseModel> getRouteTransactionId(@Header("token") String token, @Field("MobileNumber") String strMobileNo,
-                                              @Field("SchoolID") long strSchoolID, @Field("Type") String strType,
-                                              @Field("RouteID") long strRouteID, @Field("BusID") long strBusID,
-                                              @Field("BusOperatorID") long strBusOperatorID, @Field("DateTime") String strDate);
+                                              @Field("SchoolID") long lSchoolID, @Field("Type") String strType,
+                                              @Field("RouteID") long lRouteID, @Field("BusID") long lBusID,
+                                              @Field("BusOperatorID") long lBusOperatorID, @Field("DateTime") String strDate);
 
     /**
      * Same fields as getRouteTransactionId, plus the DriverRouteTransactionID it refers to.
@@ -80,9 +79,9 @@ public interface RetrofitAPI {
     @FormUrlEncoded
     @POST("attendant/insert-driver-route-transaction-reference")
     Call<ResponseModel> insertDriverRouteTransactionReference(@Header("token") String token, @Field("DriverRouteTransactionID") String strRouteTransactionID, @Field("MobileNumber") String strMobileNo,
-                                                              @Field("SchoolID") long strSchoolID, @Field("Type") String strType,
-                                                              @Field("RouteID") long strRouteID, @Field("BusID") long strBusID,
-                                                              @Field("BusOperatorID") long strBusOperatorID, @Field("DateTime") String strDate);
+                                                              @Field("SchoolID") long lSchoolID, @Field("Type") String strType,
+                                                              @Field("RouteID") long lRouteID, @Field("BusID") long lBusID,
+                                                              @Field("BusOperatorID") long lBusOperatorID, @Field("DateTime") String strDate);
 
     @GET("attendant/retrieve-stoppages-school")
     Call<BusesRootResponseModel> getStoppagesFromSchool(@Header("token") String token, @Query("BusOperatorID") long lBusOperatorID,
@@ -107,18 +106,18 @@ public interface RetrofitAPI {
     @FormUrlEncoded
     @POST("attendant/insert-student-attendance")
     Call<StudentAttendantResponseModel> insertStudentsAttendanceData(@Header("token") String token, @Field("MobileNumber") String strMobileNo,
-                                                                     @Field("SchoolID") long strSchoolID, @Field("RouteID") long strRouteID,
-                                                                     @Field("Type") String strType, @Field("BusOperatorID") long strBusOperatorID,
+                                                                     @Field("SchoolID") long lSchoolID, @Field("RouteID") long lRouteID,
+                                                                     @Field("Type") String strType, @Field("BusOperatorID") long lBusOperatorID,
                                                                      @Field("StudentID") String strStudID);
 
 
     @FormUrlEncoded
     @POST("attendant/attendance-by-nfc")
-    Call<StudentAttendantResponseModel> sendStudentsAttendanceData(@Header("token") String token, @Field("BusOperatorID") long strBusOperatorID,
-                                                                   @Field("MobileNumber") String strDriverRouteTransID,
-                                                                   @Field("SchoolID") long strDateNTime, @Field("RouteID") long strEmpName, @Field("RouteType") String strEmpUID,
-                                                                   @Field("StudentID") String strCount,
-                                                                   @Field("Latitude") double strstrCurrentLatitude, @Field("Longitude") double strstrCurrentLongititude);
+    Call<StudentAttendantResponseModel> sendStudentsAttendanceData(@Header("token") String token, @Field("BusOperatorID") long lBusOperatorID,
+                                                                   @Field("MobileNumber") String strMobileNo,
+                                                                   @Field("SchoolID") long lSchoolID, @Field("RouteID") long lRouteID, @Field("RouteType") String strRouteType,
+                                                                   @Field("StudentID") String strStudID,
+                                                                   @Field("Latitude") double dCurrentLatitude, @Field("Longitude") double dCurrentLongitude);
 
     /**
      * The coordinates, distance, speed and accuracy are written in Double.toString form. Small
@@ -127,15 +126,15 @@ public interface RetrofitAPI {
     @FormUrlEncoded
     @POST("attendant/insert-log-track-distance-speed")
     Call<ResponseModelBlank> insertDataInLogTrackWithDistanceAndSpeed(@Header("token") String token, @Field("DriverRouteTransactionID") String strDriverRouteTransID,
-                                                                      @Field("Latitude") double strCurrentLat, @Field("Longitude") double strCurrentLong, @Field("MetersTravelled") double strDistanceInMtrs,
-                                                                      @Field("Speed") double strSpeedInMPS, @Field("Accuracy") double strmAccuracy, @Field("Provider") String strmProvider,
+                                                                      @Field("Latitude") double dCurrentLat, @Field("Longitude") double dCurrentLong, @Field("MetersTravelled") double dDistanceInMtrs,
+                                                                      @Field("Speed") double dSpeedInMPS, @Field("Accuracy") double dAccuracy, @Field("Provider") String strProvider,
                                                                       @Field("DateTime") String strCurrentDate);
 
     @FormUrlEncoded
     @POST("attendant/generate-message-to-nearest-stops")
     Call<ResponseModel> sendAutoGeneratedSms(@Header("token") String token, @Field("DriverRouteTransactionID") String strDriverRouteTransactionID, @Field("DateTime") String strDateTime,
-                                             @Field("BusOperatorID") long strBusOperatorID, @Field("SchoolID") long strSchoolID,
-                                             @Field("RouteID") long strRouteID, @Field("Type") String strType);
+                                             @Field("BusOperatorID") long lBusOperatorID, @Field("SchoolID") long lSchoolID,
+                                             @Field("RouteID") long lRouteID, @Field("Type") String strType);
 
     @FormUrlEncoded
     @POST("attendant/logout")
@@ -169,7 +168,7 @@ public interface RetrofitAPI {
     @FormUrlEncoded
     @POST("attendant/insert-mdm-location-data")
     Call<ResponseModelBlank> insertMdMLocationData(@Header("token") String token,@Field("IMEINumber") String strIMEI, @Field("DateTime") String strDateTime,
-                                                 @Field("Longitude") double strLongitude, @Field("Latitude") double strLatitude);
+                                                 @Field("Longitude") double dLongitude, @Field("Latitude") double dLatitude);
 
     /**
      * Form fields on a PUT. The video path and time are sent as plain text.
@@ -186,8 +185,8 @@ public interface RetrofitAPI {
     @FormUrlEncoded
     @POST("attendant/message-to-specific-primary-number")
     Call<ResponseModel> sendSpecificMessageForPrimaryNo(@Header("token") String token,@Field("DriverRouteTransactionID")
-            String strDrvRouteTransaction, @Field("BusID") long strBusID, @Field("SchoolID") long strSchoolID,
-                                                        @Field("RouteID") long strRouteID, @Field("Type") String strType,
+            String strDrvRouteTransaction, @Field("BusID") long lBusID, @Field("SchoolID") long lSchoolID,
+                                                        @Field("RouteID") long lRouteID, @Field("Type") String strType,
                                                         @Field("MobileNumbers") String strMobileNumbers, @Field("Message") String strMessage,
                                                         @Field("MessageType") String strMessageType);
 }
