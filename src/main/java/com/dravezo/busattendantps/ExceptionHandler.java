@@ -9,14 +9,11 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 /**
- * Uncaught exception handler that logs a crash report and kills the process
+ * Uncaught exception handler that builds a text crash report, appends it to the "Errorlog" log
+ * through Common, then kills the process.
  */
 
 public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
-	/**
-	 * Builds a text crash report, appends it to the "Errorlog" log through Common, then ends the
-	 * process.
-	 */
 	private final Activity myContext;
 	/**
 	 * Marks section and field boundaries in the report. The stack trace keeps its own line breaks.
