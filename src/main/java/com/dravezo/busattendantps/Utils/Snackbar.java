@@ -16,19 +16,19 @@ public class Snackbar {
         com.google.android.material.snackbar.Snackbar customSnackBar = com.google.android.material.snackbar.Snackbar.make(view, "", com.google.android.material.snackbar.Snackbar.LENGTH_SHORT);
 
         com.google.android.material.snackbar.Snackbar.SnackbarLayout snackBarLayout = (com.google.android.material.snackbar.Snackbar.SnackbarLayout) customSnackBar.getView();
-        TextView snackBarText = (TextView) snackBarLayout.findViewById(R.id.snackbar_text);
+        TextView snackBarText = snackBarLayout.findViewById(R.id.snackbar_text);
         snackBarText.setVisibility(View.INVISIBLE);
 
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View internetSnackView = mInflater.inflate(R.layout.snackbar_toast_floating, null);
 
-        TextView textViewTop = (TextView) internetSnackView.findViewById(R.id.snackbar_toast_text);
+        TextView textViewTop = internetSnackView.findViewById(R.id.snackbar_toast_text);
         textViewTop.setText(sConnectionStatus);
-        TextView textViewBottom = (TextView) internetSnackView.findViewById(R.id.snackbar_toast_subtitle);
+        TextView textViewBottom = internetSnackView.findViewById(R.id.snackbar_toast_subtitle);
         textViewBottom.setText(similarString);
 
         textViewTop.setTextColor(Color.WHITE);
-        LinearLayout mainLayout = (LinearLayout) internetSnackView.findViewById(R.id.llSnackbarLayout);
+        LinearLayout mainLayout = internetSnackView.findViewById(R.id.llSnackbarLayout);
         if(bIsError == true) {
             mainLayout.setBackgroundColor(context.getResources().getColor(android.R.color.holo_red_dark));
         }else{
