@@ -11,7 +11,7 @@ import com.dravezo.busattendantps.R;
 
 public class Snackbar {
 
-    public void MakeInternetSnackbar(Context context, View view,String sConnectionStatus, String similarString, Boolean bIsError) {
+    public void MakeInternetSnackbar(Context context, View view,String sConnectionStatus, String sSubtitle, Boolean bIsError) {
 
         com.google.android.material.snackbar.Snackbar customSnackBar = com.google.android.material.snackbar.Snackbar.make(view, "", com.google.android.material.snackbar.Snackbar.LENGTH_SHORT);
 
@@ -25,7 +25,7 @@ public class Snackbar {
         TextView textViewTop = internetSnackView.findViewById(R.id.snackbar_toast_text);
         textViewTop.setText(sConnectionStatus);
         TextView textViewBottom = internetSnackView.findViewById(R.id.snackbar_toast_subtitle);
-        textViewBottom.setText(similarString);
+        textViewBottom.setText(sSubtitle);
 
         textViewTop.setTextColor(Color.WHITE);
         LinearLayout mainLayout = internetSnackView.findViewById(R.id.llSnackbarLayout);
