@@ -909,8 +909,8 @@ public class Common {
         LayoutInflater inflater = LayoutInflater.from(oContext);
         View layout = inflater.inflate(R.layout.layout_toast_message, null);
 
-        TextView message = (TextView) layout.findViewById(R.id.tvMessage);
-        TextView alertMessage = (TextView) layout.findViewById(R.id.tvToastTitle);
+        TextView message = layout.findViewById(R.id.tvMessage);
+        TextView alertMessage = layout.findViewById(R.id.tvToastTitle);
 
         Toast oToast = new Toast(oContext);
         oToast.setDuration(Toast.LENGTH_LONG);
