@@ -900,11 +900,11 @@ public class Common {
     }
 
     /**
-     * A beep plays only when the title is empty: sound beep_4 when imgName is 1, beep_5 for any
+     * A beep plays only when the title is empty: sound beep_4 when pBeepType is 1, beep_5 for any
      * other value. An empty title or message hides that TextView. A null text or a failed player
      * throws inside the try, so the error is logged and no toast is shown.
      */
-    public void showCustomToastMessage(String pAlertMessage, String pMessage, int imgName) {
+    public void showCustomToastMessage(String pAlertMessage, String pMessage, int pBeepType) {
 
         LayoutInflater inflater = LayoutInflater.from(oContext);
         View layout = inflater.inflate(R.layout.layout_toast_message, null);
@@ -918,7 +918,7 @@ public class Common {
             // trim() means a title of only spaces counts as empty.
             if (pAlertMessage.trim().length() == 0) {
                 alertMessage.setVisibility(View.GONE);
-                if (imgName == 1) {
+                if (pBeepType == 1) {
                     MediaPlayer player = MediaPlayer.create(oContext, R.raw.beep_4);
                     player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
