@@ -94,15 +94,15 @@ public class AS_PostRequest {
 				System.out.println("<><> push response " + response);
 
 				try {
-					JSONObject obj = new JSONObject(response);
-					String Status = obj.getString("Status");
+					JSONObject oJSON = new JSONObject(response);
+					String Status = oJSON.getString("Status");
 					// A Status other than success or failure produces no callback.
 					if (Status.equalsIgnoreCase("success")) {
 
-						webRequestResponseListener.onSuccess(obj);
+						webRequestResponseListener.onSuccess(oJSON);
 					}
 					if (Status.equalsIgnoreCase("failure")) {
-						String StatusMessage = obj.getString("StatusMessage");
+						String StatusMessage = oJSON.getString("StatusMessage");
 						webRequestResponseListener.onFailure(StatusMessage);
 
 					}
