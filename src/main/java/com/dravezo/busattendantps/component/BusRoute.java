@@ -51,10 +51,7 @@ public class BusRoute implements Serializable {
 		this.Type = Type;
 	}
 
-	/**
-	 * Returns StartLocation, though its name differs from setStartLocation.
-	 */
-	public String getBusStartLocation() {
+	public String getStartLocation() {
 		return StartLocation;
 	}
 
