@@ -712,7 +712,7 @@ public class Common {
 
                         // Only status 200 delivers a body. Any other code sends an empty
                         // "response".
-                        if (oResponse.getStatusLine().getStatusCode() == 200) {
+                        if (oResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
 
                             Log.wtf(TAG, ">>>>> Response code 1");
                             try {
@@ -788,7 +788,7 @@ public class Common {
 
         // Below API 23 the strip is 50 scaled units tall; from 23 on it is 25. With scaledDensity
         // 3.0 that is 150 px and 75 px. The cast truncates the fraction.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             WindowManager manager1 = ((WindowManager) this.oContext.getSystemService(Context.WINDOW_SERVICE));
             WindowManager.LayoutParams localLayoutParams1 = new WindowManager.LayoutParams();
             localLayoutParams1.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
