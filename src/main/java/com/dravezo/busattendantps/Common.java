@@ -712,7 +712,7 @@ public class Common {
 
                         // Only status 200 delivers a body. Any other code sends an empty
                         // "response".
-                        if (oResponse.getStatusLine().getStatusCode() == 200) {
+                        if (oResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
 
                             Log.wtf(TAG, ">>>>> Response code 1");
                             try {
@@ -788,7 +788,7 @@ public class Common {
 
         // Below API 23 the strip is 50 scaled units tall; from 23 on it is 25. With scaledDensity
         // 3.0 that is 150 px and 75 px. The cast truncates the fraction.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             WindowManager manager1 = ((WindowManager) this.oContext.getSystemService(Context.WINDOW_SERVICE));
             WindowManager.LayoutParams localLayoutParams1 = new WindowManager.LayoutParams();
             localLayoutParams1.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
@@ -900,17 +900,17 @@ public class Common {
     }
 
     /**
-     * A beep plays only when the title is empty: sound beep_4 when imgName is 1, beep_5 for any
+     * A beep plays only when the title is empty: sound beep_4 when pBeepType is 1, beep_5 for any
      * other value. An empty title or message hides that TextView. A null text or a failed player
      * throws inside the try, so the error is logged and no toast is shown.
      */
-    public void showCustomToastMessage(String pAlertMessage, String pMessage, int imgName) {
+    public void showCustomToastMessage(String pAlertMessage, String pMessage, int pBeepType) {
 
         LayoutInflater inflater = LayoutInflater.from(oContext);
         View layout = inflater.inflate(R.layout.layout_toast_message, null);
 
-        TextView message = (TextView) layout.findViewById(R.id.tvMessage);
-        TextView alertMessage = (TextView) layout.findViewById(R.id.tvToastTitle);
+        TextView message = layout.findViewById(R.id.tvMessage);
+        TextView alertMessage = layout.findViewById(R.id.tvToastTitle);
 
         Toast oToast = new Toast(oContext);
         oToast.setDuration(Toast.LENGTH_LONG);
@@ -918,7 +918,7 @@ public class Common {
             // trim() means a title of only spaces counts as empty.
             if (pAlertMessage.trim().length() == 0) {
                 alertMessage.setVisibility(View.GONE);
-                if (imgName == 1) {
+                if (pBeepType == 1) {
                     MediaPlayer player = MediaPlayer.create(oContext, R.raw.beep_4);
                     player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
